@@ -1,0 +1,35 @@
+package app.adapter;
+
+import android.graphics.BitmapFactory;
+import android.view.View;
+
+import com.lorsatro.police.uniform.photoeditor.Act.SaveActivity;
+
+import java.io.IOException;
+
+public class OverlayClickListener implements View.OnClickListener {
+
+    public final OverlayAdapter adapter;
+    public final int position;
+
+    public OverlayClickListener(OverlayAdapter OverlayAdapter, int i) {
+        adapter = OverlayAdapter;
+        position = i;
+    }
+
+    @Override
+    public void onClick(View view) {
+        SaveActivity saveActivity = (SaveActivity) adapter.listener;
+        int pos = position;
+        // Entry 0 means no overlay, so it clears the image instead of loading an asset.
+        if (pos == 0) {
+            saveActivity.overlayView.setImageBitmap(null);
+        } else
+            try {
+                // Indexes overlayPaths, which must match the adapter's list order.
+                saveActivity.overlayView.setImageBitmap(BitmapFactory.decodeStream(saveActivity.getAssets().open(saveActivity.overlayPaths.get(pos))));
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+    }
+}

@@ -1,0 +1,28 @@
+package app.category.frame;
+
+import app.ads.AdConfig;
+
+import com.lorsatro.police.uniform.photoeditor.NewData.CategoriesActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class CategoriesRequest extends c.b.c.w.i {
+
+    public CategoriesRequest(CategoriesActivity activity, int method, String url, c.b.c.p.b_2 listener, c.b.c.p.a_2 errorListener) {
+        super(method, url, listener, errorListener);
+    }
+
+    /**
+     * Values are read from AdConfig each time this runs, not when the request is built. A new map
+     * is returned on every call.
+     */
+    @Override
+    public Map<String, String> j() {
+        Map<String, String> params = new HashMap<>();
+        params.put("appkey", AdConfig.apiKey);
+        params.put("device", AdConfig.settingOne);
+        params.put("type", AdConfig.settingTwo);
+        return params;
+    }
+}

@@ -1,0 +1,46 @@
+package app.category.frame;
+
+import android.view.View;
+
+import app.ads.AdConfig;
+
+import com.lorsatro.police.uniform.photoeditor.NewData.CategoriesActivity;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Turns each element of the "data" array into a CategoryItem and appends it to
+ * AdConfig.pendingObjects. The list screen is set up only after every element has been added.
+ */
+public class CategoriesResponseListener implements c.b.c.p.b_2 {
+    public final CategoriesActivity activity;
+
+    public CategoriesResponseListener(CategoriesActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object response) {
+        try {
+            JSONArray dataArray = new JSONObject((String) response).getJSONArray("data");
+            for (int i = 0; i < dataArray.length(); i++) {
+                JSONObject obj = dataArray.getJSONObject(i);
+                CategoryItem item = new CategoryItem();
+                // A missing "thumb", "name" or "id" key throws, which skips the rest of the loop
+                // and the steps that hide the loading layout.
+                item.thumbUrl = obj.getString("thumb");
+                item.name = obj.getString("name");
+                item.itemId = obj.getString("id");
+                AdConfig.pendingObjects.add(item);
+            }
+            activity.setupCategoryAdapter();
+            activity.loadingLayout.setVisibility(View.GONE);
+            activity.loadingIndicator.a();
+
+            activity.refreshNativeAd();
+        } catch (JSONException ignored) {
+        }
+    }
+}

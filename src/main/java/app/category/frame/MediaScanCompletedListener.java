@@ -1,0 +1,21 @@
+package app.category.frame;
+
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+
+import com.lorsatro.police.uniform.photoeditor.NewData.SubCategoriesActivity;
+
+/**
+ * Scan-completion listener created by DownloadTask. The task argument is not stored.
+ */
+public class MediaScanCompletedListener implements MediaScannerConnection.OnScanCompletedListener {
+    public MediaScanCompletedListener(SubCategoriesActivity.SubCategoryAdapter.DownloadTask downloadTask) {
+    }
+
+    @Override
+    public void onScanCompleted(String path, Uri uri) {
+        StringBuilder stringBuilder2 = new StringBuilder();
+        stringBuilder2.append("-> uri=");
+        stringBuilder2.append(uri);
+    }
+}

@@ -1,0 +1,21 @@
+package app.permission;
+
+import android.content.DialogInterface;
+
+import com.nabinbhandari.android.permissions.PermissionsActivity;
+
+/**
+ * Cancelling the dialog takes the same a() path as DenyClickListener's buttons.
+ */
+public class DenyCancelListener implements DialogInterface.OnCancelListener {
+  public final PermissionsActivity activity;
+
+  public DenyCancelListener(PermissionsActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onCancel(DialogInterface dialog) {
+    activity.a();
+  }
+}

@@ -1,0 +1,20 @@
+package app.photoeditor.listeners;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.lorsatro.police.uniform.photoeditor.Act.CutActivity;
+
+public class DialogCancelListener implements View.OnClickListener {
+    public final Dialog dialog;
+
+    public DialogCancelListener(CutActivity cutActivity, Dialog aLoadingDialog) {
+        this.dialog = aLoadingDialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // cancel() also fires the dialog's cancel listener, unlike dismiss().
+        dialog.cancel();
+    }
+}

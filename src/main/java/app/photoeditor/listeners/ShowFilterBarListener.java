@@ -1,0 +1,23 @@
+package app.photoeditor.listeners;
+
+import android.view.View;
+
+import com.lorsatro.police.uniform.photoeditor.Act.SaveActivity;
+
+public class ShowFilterBarListener implements View.OnClickListener {
+    public final SaveActivity activity;
+
+    public ShowFilterBarListener(SaveActivity saveActivity) {
+        this.activity = saveActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Only overlayList becomes visible (0). Every other panel goes GONE (8).
+        activity.overlayList.setVisibility(0);
+        activity.backgroundLayout.setVisibility(8);
+        activity.scrollView.setVisibility(8);
+        activity.opacitySeekBar.setVisibility(8);
+        activity.stickerLayout.setVisibility(8);
+    }
+}

@@ -1,0 +1,42 @@
+package app.photoeditor.listeners;
+
+import android.content.Intent;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.lorsatro.police.uniform.photoeditor.Act.EraseActivity;
+import com.lorsatro.police.uniform.photoeditor.Act.SuitActivity;
+
+import app.ads.AdConfig;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Runs when the interstitial closes. The erase screen opens only on dismissal, so an ad that fails
+ * to show leaves the user on the current screen.
+ */
+public class SuitAdCallback extends FullScreenContentCallback {
+
+    public final SuitActivity.EraseAdLoadCallback suit;
+
+    public SuitAdCallback(SuitActivity.EraseAdLoadCallback eraseAdLoadCallback) {
+        suit = eraseAdLoadCallback;
+    }
+
+    @Override
+    public void onAdDismissedFullScreenContent() {
+        AdConfig.isAdLoaded = false;
+        // Stored in whole seconds, e.g. 1,700,000,000,123 ms becomes 1,700,000,000.
+        int seconds = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
+        suit.activity.prefs.saveInt("mytime", seconds);
+        suit.activity.startActivity(new Intent(suit.activity, EraseActivity.class));
+    }
+
+    @Override
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+    }
+
+    @Override
+    public void onAdShowedFullScreenContent() {
+    }
+}

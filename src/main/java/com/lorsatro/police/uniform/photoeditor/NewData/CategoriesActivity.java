@@ -1,0 +1,206 @@
+package com.lorsatro.police.uniform.photoeditor.NewData;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.b.c.j;
+
+import app.category.frame.CategoriesAdapter;
+import app.category.frame.CategoriesErrorListener;
+import app.category.frame.CategoriesRequest;
+import app.category.frame.CategoriesResponseListener;
+import app.ads.AdConfig;
+import app.common.shared.base.core.data.AdItem;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.lorsatro.police.uniform.photoeditor.R;
+import com.wang.avi.AVLoadingIndicatorView;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Lists categories from the shared AdConfig.pendingObjects list, with native ads kept at positions
+ * 1 and 8. A banner sits at the bottom.
+ */
+public class CategoriesActivity extends j {
+
+    public static final int defaultPosition = 0;
+    public CategoriesAdapter itemAdapter;
+    public j activity;
+    public RecyclerView topRecycler;
+    public RelativeLayout bottomLayout;
+    public AdView bannerAdView;
+    public AVLoadingIndicatorView loadingIndicator;
+    public LinearLayout loadingLayout;
+    private ArrayList<AdItem> gridList = new ArrayList<>();
+
+    @Override
+    public void onBackPressed() {
+        // Clearing the shared list makes the next launch fetch from AdConfig.serverUrl again
+        // instead of reusing stale entries.
+        AdConfig.pendingObjects.clear();
+
+        finish();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_categories);
+        int val = getIntent().getIntExtra("pos", defaultPosition);
+        loadingIndicator = (AVLoadingIndicatorView) findViewById(R.id.avi);
+        loadingLayout = (LinearLayout) findViewById(R.id.lin_anim);
+        TextView tvLoading = (TextView) findViewById(R.id.loading);
+        loadingLayout.setVisibility(View.VISIBLE);
+        loadingLayout.setVisibility(View.VISIBLE);
+        loadingIndicator.b();
+        activity = CategoriesActivity.this;
+        topRecycler = findViewById(R.id.recycler_top6);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 1);
+        topRecycler.setLayoutManager(gridLayoutManager);
+        // Only an empty list triggers a request. A kept list is shown at once and the loading
+        // layout is hidden.
+        if (AdConfig.pendingObjects.isEmpty()) {
+            b.s.a_2.v(this).a(new CategoriesRequest(this, 1,
+                    AdConfig.serverUrl, new CategoriesResponseListener(this), new CategoriesErrorListener(this)));
+        } else {
+            setupCategoryAdapter();
+            loadingLayout.setVisibility(View.GONE);
+            loadingIndicator.a();
+            refreshNativeAd();
+        }
+
+        bottomLayout = findViewById(R.id.relative_bottom);
+        getApplicationContext();
+        setupBannerAd();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        RelativeLayout relativeLayout = bottomLayout;
+
+        // A view can have only one parent, and addView throws IllegalStateException if the banner
+        // is still attached from an earlier resume.
+        if (bannerAdView.getParent() != null) {
+            ((ViewGroup) bannerAdView.getParent()).removeView(bannerAdView);
+        }
+        relativeLayout.addView(bannerAdView);
+    }
+
+    /**
+     * Fills slots 1 and 8 with the cached ad when there is one. Otherwise it puts Integer 0
+     * placeholders there and requests a new ad. Old ad entries are removed before inserting, so
+     * repeated calls do not stack ads. get(8) and add(8, ...) need long enough lists, or they
+     * throw IndexOutOfBoundsException.
+     */
+    public final void refreshNativeAd() {
+        if (AdConfig.pendingObjects == null) {
+            AdConfig.pendingObjects = new ArrayList<>();
+        }
+        if (AdConfig.nativeAd != null && AdConfig.pendingObjects != null && AdConfig.pendingObjects.size() > 1) {
+
+            if (AdConfig.pendingObjects.get(1) instanceof NativeAd) {
+                AdConfig.pendingObjects.remove(1);
+            }
+            if (AdConfig.pendingObjects.get(8) instanceof NativeAd) {
+                AdConfig.pendingObjects.remove(8);
+            }
+        }
+        if (AdConfig.nativeAd != null) {
+            AdConfig.pendingObjects.add(1, AdConfig.nativeAd);
+            AdConfig.pendingObjects.add(8, AdConfig.nativeAd);
+            itemAdapter.a.b();
+        } else {
+            if (AdConfig.nativeAd == null) {
+
+                if (AdConfig.pendingObjects != null && AdConfig.pendingObjects.size() > 1) {
+                    if (AdConfig.pendingObjects.get(1) instanceof NativeAd) {
+                        AdConfig.pendingObjects.remove(1);
+                    }
+                    if (AdConfig.pendingObjects.get(8) instanceof NativeAd) {
+                        AdConfig.pendingObjects.remove(8);
+                    }
+                }
+                // Placeholders hold the ad slots until a native ad loads
+                AdConfig.pendingObjects.add(1, 0);
+                AdConfig.pendingObjects.add(8, 0);
+                itemAdapter.a.b();
+            }
+            new AdLoader.Builder(CategoriesActivity.this, AdConfig.appOpenAdUnitId)
+                    .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
+                        @Override
+                        public void onNativeAdLoaded(NativeAd nativeAd) {
+                            if (AdConfig.pendingObjects.get(1) instanceof Integer) {
+                                AdConfig.pendingObjects.remove(1);
+                            }
+                            AdConfig.nativeAd = nativeAd;
+                            if (AdConfig.pendingObjects != null && AdConfig.pendingObjects.size() > 1) {
+                                if (AdConfig.pendingObjects.get(1) instanceof NativeAd) {
+                                    AdConfig.pendingObjects.remove(1);
+                                }
+                                if (AdConfig.pendingObjects.get(8) instanceof NativeAd) {
+                                    AdConfig.pendingObjects.remove(8);
+                                }
+                            }
+                            AdConfig.pendingObjects.add(1, AdConfig.nativeAd);
+                            AdConfig.pendingObjects.add(8, AdConfig.nativeAd);
+                            itemAdapter.a.b();
+                        }
+                    })
+                    .withAdListener(new AdListener() {
+                        @Override
+                        public void onAdClicked() {
+                            super.onAdClicked();
+                            // The clicked ad is discarded and the slots refilled. The index
+                            // exception is swallowed so a short list cannot crash the click
+                            // callback.
+                            AdConfig.nativeAd = null;
+                            try {
+                                refreshNativeAd();
+                            } catch (IndexOutOfBoundsException e) {
+                            }
+                        }
+
+                        @Override
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
+                            super.onAdFailedToLoad(loadAdError);
+                            // On failure the 0 placeholders stay in slots 1 and 8.
+                            AdConfig.nativeAd = null;
+                            String msg2 = "onAdFailedToLoad: " + loadAdError;
+                        }
+                    })
+                    .build().loadAd(new AdRequest.Builder().build());
+
+        }
+    }
+    public final void setupBannerAd() {
+        // The banner is only created and loaded here. onResume attaches it to the bottom layout.
+        bannerAdView = new AdView(this);
+        bannerAdView.setAdUnitId(AdConfig.bannerAdUnitId);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        // Size and unit id must be set before loadAd.
+        bannerAdView.setAdSize(AdSize.BANNER);
+        bannerAdView.loadAd(adRequest);
+    }
+    public void setupCategoryAdapter() {
+        itemAdapter = new CategoriesAdapter(activity, AdConfig.pendingObjects);
+        // Category order is randomized each time the adapter is set up.
+        Collections.shuffle(AdConfig.pendingObjects);
+        topRecycler.setAdapter(itemAdapter);
+    }
+}

@@ -1,0 +1,110 @@
+package com.lorsatro.police.uniform.photoeditor.Splesh;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import app.ads.AdConfig;
+import app.ads.AppOpenCallback;
+
+import b.p.f_2;
+import b.p.i;
+import b.p.r;
+import b.p.s;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+
+import java.util.Date;
+
+/**
+ * Tracks the current activity through lifecycle callbacks and reacts to ON_START events passed in
+ * by its lifecycle adapter.
+ */
+public class AppOpenManager implements i, Application.ActivityLifecycleCallbacks {
+    public static boolean isShowingAd = false;
+    public final MyApplication application;
+    public AppOpenAd appOpenAd = null;
+    public Activity currentActivity;
+
+    public AppOpenAd.AppOpenAdLoadCallback loadCallback;
+
+    public AppOpenManager(MyApplication myApplication) {
+        this.application = myApplication;
+        this.application.registerActivityLifecycleCallbacks(this);
+        s.k.h.a(this);
+    }
+
+    /**
+     * At most one ad is held, and a load is skipped while appOpenAd is set. A failed load leaves
+     * it null, so the next start tries again.
+     */
+    public void loadAd() {
+        if (this.appOpenAd != null) {
+            return;
+        }
+        this.loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
+            @Override
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                super.onAdFailedToLoad(loadAdError);
+            }
+
+            @Override
+            public void onAdLoaded(AppOpenAd appOpenAd) {
+                super.onAdLoaded(appOpenAd);
+                AppOpenManager.this.appOpenAd = appOpenAd;
+                long time = new Date().getTime();
+            }
+        };
+        AdRequest build = new AdRequest.Builder().build();
+        AppOpenAd.load(this.application, AdConfig.rewardedAdUnitId, build, 1, this.loadCallback);
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle bundle) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        this.currentActivity = null;
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        // Both start and resume record the activity, so show() targets the one in front. Any
+        // activity's destroy clears it.
+        this.currentActivity = activity;
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+        this.currentActivity = activity;
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @r(f_2.a_2.ON_START)
+    public void onStart() {
+        // While an ad is showing, or none is held, a start only triggers a load. An ad that is
+        // held is shown only when AdConfig.isAdLoaded is false, and it stays in appOpenAd after
+        // show.
+        if (isShowingAd || this.appOpenAd == null) {
+            loadAd();
+        } else if (!AdConfig.isAdLoaded) {
+            AppOpenCallback lifecycleCallbacksAdapter = new AppOpenCallback(this);
+            this.appOpenAd.setFullScreenContentCallback(lifecycleCallbacksAdapter);
+            this.appOpenAd.show(this.currentActivity);
+        }
+    }
+}

@@ -1,0 +1,155 @@
+package com.lorsatro.police.uniform.photoeditor.Splesh;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.media.RingtoneManager;
+import android.os.Build;
+import android.os.Bundle;
+
+import b.f.a_2;
+import b.i.b.k;
+import b.i.b.m;
+
+import c.f.c.y.d0;
+import c.f.c.y.e0;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.lorsatro.police.uniform.photoeditor.Act.FirstActivity;
+import com.lorsatro.police.uniform.photoeditor.R;
+
+import java.io.IOException;
+import java.net.URL;
+import java.util.Map;
+
+/**
+ * Posts a notification for each incoming message, with a large picture when the data carries a
+ * "picture" URL.
+ */
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+
+    /**
+     * The counter increases with each message but restarts when the service is created again. The
+     * notification is always posted with id 0 at the end, so each new one replaces the last.
+     */
+    public int notificationId = 0;
+
+    @Override
+    public void f(e0 remoteMessage) {
+        // builds the message's notification part on first access
+        if (remoteMessage.e == null && d0.l(remoteMessage.c)) {
+            remoteMessage.e = new e0.b_2(new d0(remoteMessage.c), null);
+        }
+        e0.b_2 remoteNotification = remoteMessage.e;
+        // collects the plain data entries, skipping the reserved keys
+        if (remoteMessage.d == null) {
+            Bundle extras = remoteMessage.c;
+            a_2<String, String> dataMap = new a_2<>();
+            for (String key : extras.keySet()) {
+                Object value = extras.get(key);
+                // Only String values are kept, and the map is cached in remoteMessage.d so later
+                // reads reuse it.
+                if (value instanceof String) {
+                    String stringValue = (String) value;
+                    if (!key.startsWith("google.") && !key.startsWith("gcm.") && !key.equals("from")
+                            && !key.equals("message_type") && !key.equals("collapse_key")) {
+                        dataMap.put(key, stringValue);
+                    }
+                }
+            }
+            remoteMessage.d = dataMap;
+        }
+        Map<String, String> data = remoteMessage.d;
+        remoteMessage.c.getString("from");
+
+        String sender_name = remoteNotification.a;
+        String text = remoteNotification.b;
+
+        // The value may be null. It is passed on as the "picture" extra either way, next to
+        // "notificationname".
+        String url = data.get("picture");
+
+        Bundle bundle = new Bundle();
+        bundle.putString("picture", url);
+
+        Intent intent = new Intent(this, FirstActivity.class);
+        intent.putExtras(bundle);
+        // CLEAR_TOP with SINGLE_TOP reuses an existing FirstActivity on top of the stack, which
+        // then gets this intent through onNewIntent.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        intent.putExtra("notificationname", sender_name);
+        // FLAG_ONE_SHOT lets this pending intent be sent only once.
+        PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+
+        m builder = new m(this, getString(R.string.notification_channel_id));
+        builder.e(sender_name);
+        builder.d(text);
+        builder.c(true);
+        builder.h(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+        builder.g = resultPendingIntent;
+        builder.i = m.b("Hello");
+        builder.f(BitmapFactory.decodeResource(getResources(), R.drawable.ic_notification));
+        builder.p = getResources().getColor(R.color.colorAccent);
+        builder.g(Color.RED, 1000, 300);
+
+        Notification notification = builder.t;
+        notification.defaults = 2;
+        builder.j = ++notificationId;
+        builder.t.icon = R.drawable.ic_notification;
+
+
+        try {
+            // The picture is downloaded synchronously inside this callback, and only IOException
+            // is caught. A missing or empty "picture" value skips the big-picture style.
+            String picture = data.get("picture");
+            if (picture != null && !"".equals(picture)) {
+                URL url1 = new URL(picture);
+                Bitmap bitmap = BitmapFactory.decodeStream(url1.openConnection().getInputStream());
+                k bitmapStyle = new k();
+                bitmapStyle.d = bitmap;
+                bitmapStyle.b = m.b(text);
+                bitmapStyle.c = true;
+                builder.i(bitmapStyle);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        NotificationManager mNotifyMgr = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+
+        final String NOTIFICATION_CHANNEL_ID = getString(R.string.notification_channel_id);
+        // On API 26 and later the channel must exist before notify, and its id must match the one
+        // given at line 531.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, "FCM", NotificationManager.IMPORTANCE_DEFAULT);
+            notificationChannel.setDescription("Firebase Cloud Messaging");
+            notificationChannel.setShowBadge(true);
+            notificationChannel.canShowBadge();
+            notificationChannel.enableLights(true);
+
+            notificationChannel.setLightColor(Color.RED);
+            notificationChannel.enableVibration(true);
+            notificationChannel.setVibrationPattern(new long[]{100, 200, 300, 400, 500});
+            mNotifyMgr.createNotificationChannel(notificationChannel);
+        }
+
+        int i = 0;
+        mNotifyMgr.notify(i, builder.a());
+
+    }
+
+    @Override
+    public void h(String s) {
+        // Stores the given string under "fb" in the private "_" preferences. Each call overwrites
+        // the last value, and apply() writes in the background.
+        SharedPreferences.Editor editor = getSharedPreferences("_", MODE_PRIVATE).edit();
+        editor.putString("fb", s);
+        editor.apply();
+    }
+
+}
