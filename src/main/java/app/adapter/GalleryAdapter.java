@@ -13,6 +13,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.lorsatro.police.uniform.photoeditor.R;
 
 import java.io.File;
@@ -109,8 +111,8 @@ public class GalleryAdapter extends BaseAdapter {
         Objects.requireNonNull(activity,
                 "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
         // load the thumbnail, showing the launcher icon as placeholder
-        c.c.a.b_2.b(activity).h.b(activity).j(paths.get(position)).a((c.c.a.p.e_2) new c.c.a.p.e_2().h(R.mipmap.ic_launcher))
-                .v(holder.iconView);
+        Glide.with(activity).load(paths.get(position)).apply(new RequestOptions().placeholder(R.mipmap.ic_launcher))
+                .into(holder.iconView);
         System.gc();
         return view;
     }

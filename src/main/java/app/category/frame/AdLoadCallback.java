@@ -2,7 +2,8 @@ package app.category.frame;
 
 import android.app.Dialog;
 
-import b.p.s;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import app.ads.AdConfig;
 
@@ -37,7 +38,7 @@ public class AdLoadCallback extends InterstitialAdLoadCallback {
         dialog.dismiss();
 
         // only show the ad while the app is at least started
-        if (s.k.h.b_4.compareTo(b.p.f_2.b_2.STARTED) >= 0) {
+        if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
             AdConfig.isAdLoaded = true;
 
             interstitialAd.show(clickListener.adapter.activity);

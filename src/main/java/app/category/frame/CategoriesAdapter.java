@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.PrefsHelper;
 
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -37,7 +38,7 @@ public class CategoriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private static final int TYPE_LOADING = 3;
 
     public List<Object> items = new ArrayList<>();
-    public final b.b.c.j activity;
+    public final androidx.appcompat.app.AppCompatActivity activity;
     /**
      * Static and shared: holds the last picked category id. SubCategoriesRequest reads it, and the
      * click paths set it before opening the sub-category screen.
@@ -49,7 +50,7 @@ public class CategoriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     public PrefsHelper prefs;
 
-    public CategoriesAdapter(b.b.c.j activity, List<Object> items) {
+    public CategoriesAdapter(androidx.appcompat.app.AppCompatActivity activity, List<Object> items) {
         this.activity = activity;
         this.items = items;
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -153,7 +154,7 @@ public class CategoriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     CategoryViewHolder categoryHolder = (CategoryViewHolder) holder;
 
                     categoryHolder.nameView.setText(item.name);
-                    c.c.a.b_2.e(activity).j(item.thumbUrl).v(categoryHolder.thumbView);
+                    Glide.with(activity).load(item.thumbUrl).into(categoryHolder.thumbView);
 
                     // A new listener on each bind ties the card to the item now at this position,
                     // including when the holder is recycled.

@@ -1,19 +1,20 @@
 package app.category.frame;
 
-import c.b.c.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.lorsatro.police.uniform.photoeditor.NewData.CategoriesActivity;
 
 /**
  * Takes the activity but keeps no reference to it. Request errors are ignored.
  */
-public class CategoriesErrorListener implements c.b.c.p.a_2 {
+public class CategoriesErrorListener implements Response.ErrorListener {
 
     public CategoriesErrorListener(CategoriesActivity activity) {
     }
 
     @Override
-    public void a(t error) {
+    public void onErrorResponse(VolleyError error) {
 
     }
 }

@@ -2,14 +2,16 @@ package app.category.frame;
 
 import app.ads.AdConfig;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 import com.lorsatro.police.uniform.photoeditor.NewData.CategoriesActivity;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class CategoriesRequest extends c.b.c.w.i {
+public class CategoriesRequest extends StringRequest {
 
-    public CategoriesRequest(CategoriesActivity activity, int method, String url, c.b.c.p.b_2 listener, c.b.c.p.a_2 errorListener) {
+    public CategoriesRequest(CategoriesActivity activity, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
     }
 
@@ -18,7 +20,7 @@ public class CategoriesRequest extends c.b.c.w.i {
      * is returned on every call.
      */
     @Override
-    public Map<String, String> j() {
+    public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("appkey", AdConfig.apiKey);
         params.put("device", AdConfig.settingOne);

@@ -4,6 +4,7 @@ import android.view.View;
 
 import app.ads.AdConfig;
 
+import com.android.volley.Response;
 import com.lorsatro.police.uniform.photoeditor.NewData.CategoriesActivity;
 
 import org.json.JSONArray;
@@ -14,7 +15,7 @@ import org.json.JSONObject;
  * Turns each element of the "data" array into a CategoryItem and appends it to
  * AdConfig.pendingObjects. The list screen is set up only after every element has been added.
  */
-public class CategoriesResponseListener implements c.b.c.p.b_2 {
+public class CategoriesResponseListener implements Response.Listener<String> {
     public final CategoriesActivity activity;
 
     public CategoriesResponseListener(CategoriesActivity activity) {
@@ -22,7 +23,7 @@ public class CategoriesResponseListener implements c.b.c.p.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(String response) {
         try {
             JSONArray dataArray = new JSONObject((String) response).getJSONArray("data");
             for (int i = 0; i < dataArray.length(); i++) {

@@ -37,7 +37,7 @@ public class CategoryItemClickListener implements View.OnClickListener {
             if (AdConfig.adShow) {
                 int currentTime = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
 
-                int savedTime = adapter.prefs.getInt2("mytime");
+                int savedTime = adapter.prefs.getInt("mytime");
 
                 // Example: saved time 1000, now 1030 and interval 30 gives 30 >= 30, so an ad is
                 // loaded. At 1029 the screen opens directly instead.

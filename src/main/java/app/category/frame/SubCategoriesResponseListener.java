@@ -2,6 +2,7 @@ package app.category.frame;
 
 import android.view.View;
 
+import com.android.volley.Response;
 import com.lorsatro.police.uniform.photoeditor.NewData.SubCategoriesActivity;
 
 import org.json.JSONArray;
@@ -12,7 +13,7 @@ import org.json.JSONObject;
  * Fills the sub-category list from the "data" array. Each entry needs "id", "thumb", "frame" and
  * "fname" keys, or parsing stops at that entry.
  */
-public class SubCategoriesResponseListener implements c.b.c.p.b_2 {
+public class SubCategoriesResponseListener implements Response.Listener<String> {
     public final SubCategoriesActivity activity;
 
     public SubCategoriesResponseListener(SubCategoriesActivity activity) {
@@ -20,7 +21,7 @@ public class SubCategoriesResponseListener implements c.b.c.p.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(String response) {
 
         try {
             String responseStr = (String) response;

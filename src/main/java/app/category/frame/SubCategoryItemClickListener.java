@@ -9,7 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Toast;
 
-import b.p.s;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import app.ads.AdConfig;
 
@@ -42,10 +43,10 @@ public class SubCategoryItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            holder.frameUrl = holder.items.get(this.position).frameUrl;
+            holder.currentUrl = holder.items.get(this.position).frameUrl;
             // The file name is the text after the last "/", so ".../frames/a12.png" gives
             // "a12.png". A URL with no "/" gives lastIndexOf -1, and the whole string is used.
-            holder.fileName = holder.frameUrl.substring(holder.frameUrl.lastIndexOf("/") + 1);
+            holder.fileName = holder.currentUrl.substring(holder.currentUrl.lastIndexOf("/") + 1);
 
         } catch (Exception ignored) {
         }
@@ -74,7 +75,7 @@ public class SubCategoryItemClickListener implements View.OnClickListener {
                 if (AdConfig.adShow) {
                     int currentTime = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
 
-                    int savedTime = holder.activity.cacheHelper.getInt2("mytime");
+                    int savedTime = holder.activity.cacheHelper.getInt("mytime");
 
                     // Example: saved time 500, now 560 and interval 60 gives 60 >= 60, so an ad is
                     // loaded. At 559 SuitActivity opens directly.
@@ -116,7 +117,7 @@ public class SubCategoryItemClickListener implements View.OnClickListener {
                                         progressDialog.dismiss();
 
                                         // only show the ad while the app is at least started
-                                        if (s.k.h.b_4.compareTo(b.p.f_2.b_2.STARTED) >= 0) {
+                                        if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
 
                                             AdConfig.isAdLoaded = true;
 

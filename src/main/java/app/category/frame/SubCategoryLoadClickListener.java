@@ -9,14 +9,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Toast;
 
-import b.p.s;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import app.ads.AdConfig;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.lorsatro.police.uniform.photoeditor.Act.SuitActivity;
 import com.lorsatro.police.uniform.photoeditor.NewData.SubCategoriesActivity;
 import com.lorsatro.police.uniform.photoeditor.R;
@@ -42,7 +42,7 @@ public class SubCategoryLoadClickListener implements View.OnClickListener {
         // Lookup failures are swallowed, so currentUrl and fileName keep the values from the
         // previous click.
         try {
-        owner.currentUrl = owner.items.get(position).url;
+        owner.currentUrl = owner.items.get(position).frameUrl;
         // Keeps the text after the last slash, e.g. ".../frames/a1.png" gives "a1.png". A URL with
         // no slash keeps the whole string.
         owner.fileName = owner.currentUrl.substring(owner.currentUrl.lastIndexOf("/") + 1);
@@ -78,7 +78,7 @@ public class SubCategoryLoadClickListener implements View.OnClickListener {
 
                         AdRequest adRequest = new AdRequest.Builder().build();
 
-                        InterstitialAd.load(owner.activity, AdConfig.nativeAdUnitId, adRequest, new InterstitialAdLoadCallback() {
+                        InterstitialAd.load(owner.activity, AdConfig.nativeAdUnitId, adRequest, new SuitLaunchClickListener.AdLoadListener(this) {
                             @Override
                             public void onAdFailedToLoad(LoadAdError loadAdError) {
                                 AdConfig.isAdLoaded = false;
@@ -92,7 +92,7 @@ public class SubCategoryLoadClickListener implements View.OnClickListener {
                             public void onAdLoaded(InterstitialAd ad) {
                                 dialog.dismiss();
                                 // Show the ad only while the app process is at least started
-                                if (s.k.h.b_4.compareTo(b.p.f_2.b_2.STARTED) >= 0) {
+                                if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
                                     AdConfig.isAdLoaded = true;
                                     ad.show(owner.activity);
                                 }

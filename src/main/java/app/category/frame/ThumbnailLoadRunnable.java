@@ -1,5 +1,6 @@
 package app.category.frame;
 
+import com.bumptech.glide.Glide;
 import com.lorsatro.police.uniform.photoeditor.NewData.SubCategoriesActivity;
 
 /**
@@ -21,6 +22,6 @@ public class ThumbnailLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        c.c.a.b_2.d(adapter.context).j(adapter.items.get(this.position).thumbUrl).v(holder.thumbImage);
+        Glide.with(adapter.context).load(adapter.items.get(this.position).thumbUrl).into(holder.thumbImage);
     }
 }

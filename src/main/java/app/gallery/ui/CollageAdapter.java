@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import com.lorsatro.police.uniform.photoeditor.R;
 
 import java.util.ArrayList;
@@ -48,7 +50,7 @@ public class CollageAdapter extends RecyclerView.Adapter {
   @Override
   public void onBindViewHolder( RecyclerView.ViewHolder holder, int position) {
     CollageViewHolder personViewHolder = (CollageViewHolder) holder;
-    c.c.a.b_2.d(context).j(items.get(position).path).v(personViewHolder.image);
+    Glide.with(context).load(items.get(position).path).into(personViewHolder.image);
 
     if (selectedPosition == position) {
       personViewHolder.checkMark.setVisibility(View.VISIBLE);

@@ -49,10 +49,10 @@ public class CollageItemClickListener implements View.OnClickListener {
       }
 
       try {
-        impl.activity.cachedName = String.valueOf(Uri.fromFile(new File(impl.activity.sharedPath)));
+        impl.activity.selectedImagePath = String.valueOf(Uri.fromFile(new File(impl.activity.sharedPath)));
         // The bitmap is decoded before any ad check. If decoding throws, the outer catch skips
         // navigation.
-        impl.activity.cachedBitmap = MediaStore.Images.Media.getBitmap(impl.activity.getContentResolver(), Uri.fromFile(new File(impl.activity.sharedPath)));
+        impl.activity.selectedBitmap = MediaStore.Images.Media.getBitmap(impl.activity.getContentResolver(), Uri.fromFile(new File(impl.activity.sharedPath)));
         if (AdConfig.isNetworkAvailable(impl.activity)) {
           if (AdConfig.adShow) {
             int a = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());

@@ -1,6 +1,7 @@
 package app.gallery.ui;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,6 +9,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import com.lorsatro.police.uniform.photoeditor.R;
 
@@ -47,11 +51,11 @@ public class FolderAdapter extends RecyclerView.Adapter {
     FolderViewHolder personViewHolder = (FolderViewHolder) holder;
     personViewHolder.title.setText(items.get(position).label);
     if (("file://" + items.get(position).path) != null) {
-      c.c.a.g_2 requestBuilder = c.c.a.b_2
-              .d(context)
-              .j(("file://" + items.get(position).path));
-      requestBuilder.J = 0.5f;
-      requestBuilder.v(personViewHolder.icon);
+      RequestBuilder<Drawable> requestBuilder = Glide
+              .with(context)
+              .load(("file://" + items.get(position).path));
+      requestBuilder.thumbnail(0.5f);
+      requestBuilder.into(personViewHolder.icon);
     } else {
       personViewHolder.icon.setImageResource(R.drawable.add);
     }

@@ -25,8 +25,8 @@ public class FolderItemClickListener implements View.OnClickListener {
 
       GalleryMediaQuery.selectedPath = impl.activity.folders.get(position).name;
 
-      impl.activity.mainRecyclerView.setVisibility(View.VISIBLE);
-      impl.activity.subRecyclerView.setVisibility(View.VISIBLE);
+      impl.activity.recyclerview_main.setVisibility(View.VISIBLE);
+      impl.activity.recyclerview_sub.setVisibility(View.VISIBLE);
       // Grid load failures are ignored and the previous grid stays shown.
       try {
         impl.activity.loadPhotoGrid();

@@ -3,7 +3,8 @@ package app.gallery.ui;
 import android.app.Dialog;
 import android.content.Intent;
 
-import b.p.s;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import app.ads.AdConfig;
 
@@ -29,7 +30,7 @@ public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
   public void onAdLoaded(InterstitialAd ad) {
     dialog.dismiss();
     // Show the ad only while the app process is at least started
-    if (s.k.h.b_4.compareTo(b.p.f_2.b_2.STARTED) >= 0) {
+    if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
       AdConfig.isAdLoaded = true;
       ad.show(owner.activity);
     }

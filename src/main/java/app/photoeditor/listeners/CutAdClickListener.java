@@ -7,6 +7,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -63,7 +66,7 @@ public class CutAdClickListener implements View.OnClickListener {
                             adLoadingDialog.dismiss();
 
                             // Show the ad only while the lifecycle is at least STARTED
-                            if (b.p.s.k.h.b_4.compareTo(b.p.f_2.b_2.STARTED) >= 0) {
+                            if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
                                 // isAdLoaded becomes true only when the ad is shown. Dismissal or
                                 // a failed load clears it.
                                 AdConfig.isAdLoaded = true;

@@ -8,7 +8,7 @@ import com.lorsatro.police.uniform.photoeditor.Act.CutActivity;
 import com.lorsatro.police.uniform.photoeditor.Act.EraseActivity;
 import com.lorsatro.police.uniform.photoeditor.R;
 
-import app.style.util.EraseView;
+import com.lorsatro.police.uniform.photoeditor.view.EraseView;
 
 import java.util.Objects;
 

@@ -7,6 +7,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -66,7 +69,7 @@ public class FirstCollageClickListener implements View.OnClickListener {
                         // ad.
                         dialog.dismiss();
                         // Only show the ad while the app is at least started
-                        if ((b.p.s.k.h.b_4.compareTo(b.p.f_2.b_2.STARTED) >= 0)) {
+                        if ((ProcessLifecycleOwner.get().getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0)) {
                             AdConfig.isAdLoaded = true;
                             interstitialAd.show(activity);
                         }

@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import com.lorsatro.police.uniform.photoeditor.Act.SaveActivity;
 
-import app.style.util.ImageStore;
+import app.style.images.ImageStore;
 
 public class MediaScanListener implements MediaScannerConnection.MediaScannerConnectionClient {
     public MediaScanListener(SaveActivity saveActivity) {
@@ -17,7 +17,7 @@ public class MediaScanListener implements MediaScannerConnection.MediaScannerCon
 
     @Override
     public void onScanCompleted(String path, Uri uri) {
-        // Each completed scan overwrites ImageStore.scannedPath, so only the latest path is kept.
-        ImageStore.scannedPath = path;
+        // Each completed scan overwrites ImageStore.imagePath, so only the latest path is kept.
+        ImageStore.imagePath = path;
     }
 }

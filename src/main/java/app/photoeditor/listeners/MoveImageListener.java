@@ -26,8 +26,8 @@ public class MoveImageListener implements View.OnClickListener {
         Objects.requireNonNull(saveActivity);
         AlertDialog.Builder builder = new AlertDialog.Builder(saveActivity);
         builder.setTitle(" Move image");
-        // MoveImageConfirmListener handles "yes" and MoveImageCancelListener handles "No".
-        builder.setPositiveButton("yes", new MoveImageConfirmListener(saveActivity)).setNegativeButton("No", new MoveImageCancelListener(saveActivity));
+        // SaveConfirmListener handles "yes" and DialogCloseListener handles "No".
+        builder.setPositiveButton("yes", new SaveConfirmListener(saveActivity)).setNegativeButton("No", new DialogCloseListener(saveActivity));
         AlertDialog createLoadingDialog = builder.create();
         // Kept on the activity as loadingDialog, replacing whatever that field held before.
         saveActivity.loadingDialog = createLoadingDialog;

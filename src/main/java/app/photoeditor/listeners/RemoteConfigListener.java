@@ -1,7 +1,9 @@
 package app.photoeditor.listeners;
 
-import com.lorsatro.police.uniform.photoeditor.Act.FirstActivity;
+import android.content.Context;
+
 import app.ads.AdConfig;
+import app.ads.PrefsHelper;
 
 import java.util.Map;
 
@@ -12,10 +14,11 @@ import org.json.JSONObject;
  * Reads the ad settings (AdTime, AdShow) and stores them in the preferences
  */
 public class RemoteConfigListener implements c.f.c.o.j {
-    public final FirstActivity activity;
+    public final PrefsHelper preferences;
 
-    public RemoteConfigListener(FirstActivity activity) {
-        this.activity = activity;
+    // Splash1 and FirstActivity both read the settings through this listener.
+    public RemoteConfigListener(Context activity) {
+        this.preferences = new PrefsHelper(activity);
     }
 
     @Override
@@ -36,8 +39,8 @@ public class RemoteConfigListener implements c.f.c.o.j {
             AdConfig.adShow = jsonObject.getBoolean("AdShow");
             // Static fields serve this process, and the preferences keep a copy under separate
             // keys.
-            activity.preferences.putInt("AdSecond", AdConfig.adIntervalSeconds);
-            activity.preferences.putBoolean("Ads_show", AdConfig.adShow);
+            preferences.putInt("AdSecond", AdConfig.adIntervalSeconds);
+            preferences.putBoolean("Ads_show", AdConfig.adShow);
             boolean showAds = AdConfig.adShow;
             int adTime = AdConfig.adIntervalSeconds;
         } catch (JSONException e) {

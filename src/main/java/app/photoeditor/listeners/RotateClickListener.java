@@ -18,11 +18,11 @@ public class RotateClickListener implements DialogInterface.OnClickListener {
             SuitActivity suitActivity = activity;
             // Each pick adds 180 degrees around Y: 180 shows the view mirrored, and 360 shows it
             // normal again.
-            suitActivity.flipRotation += 180;
+            suitActivity.flipRotation = suitActivity.suitView.getRotationY() + 180;
             suitActivity.suitView.setRotationY(suitActivity.flipRotation);
         } else if (i == 1) {
             SuitActivity suitActivity2 = activity;
-            suitActivity2.flipRotation += 180;
+            suitActivity2.flipRotation = suitActivity2.photoView.getRotationY() + 180;
             suitActivity2.photoView.setRotationY(suitActivity2.flipRotation);
         }
         activity.flipDialog.dismiss();

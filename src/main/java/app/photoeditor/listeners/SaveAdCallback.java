@@ -27,7 +27,7 @@ public class SaveAdCallback extends FullScreenContentCallback {
         AdConfig.isAdLoaded = false;
         // Seconds since the epoch, saved under the same "mytime" key that the erase callback uses.
         int seconds = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-        owner.activity.prefs.saveInt("mytime", seconds);
+        owner.activity.prefs.putInt("mytime", seconds);
         owner.activity.startActivity(new Intent(owner.activity, SaveActivity.class));
         // Finishing removes SuitActivity from the back stack, so Back from the save screen does
         // not return to it.

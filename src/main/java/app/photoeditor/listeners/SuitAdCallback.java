@@ -28,7 +28,7 @@ public class SuitAdCallback extends FullScreenContentCallback {
         AdConfig.isAdLoaded = false;
         // Stored in whole seconds, e.g. 1,700,000,000,123 ms becomes 1,700,000,000.
         int seconds = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-        suit.activity.prefs.saveInt("mytime", seconds);
+        suit.activity.prefs.putInt("mytime", seconds);
         suit.activity.startActivity(new Intent(suit.activity, EraseActivity.class));
     }
 

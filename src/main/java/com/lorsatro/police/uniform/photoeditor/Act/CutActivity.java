@@ -80,7 +80,7 @@ public class CutActivity extends BaseActivity implements View.OnClickListener, C
     /**
      * Static, so the confirmed crop outlives this activity until it is overwritten.
      */
-    public static Bitmap confirmedBitmap;
+    public static Bitmap croppedPreview;
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -277,7 +277,8 @@ public class CutActivity extends BaseActivity implements View.OnClickListener, C
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.layout_dialog_confirmation);
         ((ImageView) dialog.findViewById(R.id.imageView_cropped)).setImageBitmap(cutView.getViewSizeCroppedImage());
-        confirmedBitmap = cutView.getViewSizeCroppedImage();
+        croppedPreview = cutView.getViewSizeCroppedImage();
+        new CropPreparationTask().execute();
         dialog.show();
         ((ImageView) dialog.findViewById(R.id.button_done)).setOnClickListener(new CutAdClickListener(this, dialog));
         ((ImageView) dialog.findViewById(R.id.button_close)).setOnClickListener(new DialogCancelListener(this, dialog));

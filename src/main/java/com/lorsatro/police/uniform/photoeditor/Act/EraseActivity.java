@@ -17,8 +17,9 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
-import b.b.c.j;
-import b.p.f_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import app.ads.AdConfig;
 import app.ads.PrefsHelper;
@@ -28,7 +29,7 @@ import app.photoeditor.listeners.EraseSetupTask;
 import app.photoeditor.listeners.RadiusSeekBarListener;
 import app.photoeditor.listeners.ThresholdSeekBarListener;
 import com.lorsatro.police.uniform.photoeditor.view.EraseView;
-import com.lorsatro.police.uniform.photoeditor.view.ImageTouchListener;
+import app.touch.ImageTouchListener;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -44,7 +45,7 @@ import java.util.concurrent.TimeUnit;
  * Editing screen that switches the EraseView between its touch modes, runs undo and redo, and on
  * save hands the final bitmap on before moving to SuitActivity.
  */
-public class EraseActivity extends j implements View.OnClickListener {
+public class EraseActivity extends AppCompatActivity implements View.OnClickListener, EraseView.UndoRedoListener {
     public AdView adView;
     public FrameLayout bootmLayer;
     public EraseView eraseView;
@@ -58,7 +59,7 @@ public class EraseActivity extends j implements View.OnClickListener {
 
     @Override
     public void onBackPressed() {
-        BackNavigator.navigateBack();
+        finish();
     }
 
     @Override
@@ -225,7 +226,7 @@ public class EraseActivity extends j implements View.OnClickListener {
                         // loaded.
                         int s = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
                         PrefsHelper prefsHelper = preferences;
-                        int prefs2 = s - prefsHelper.getInt2("mytime");
+                        int prefs2 = s - prefsHelper.getInt("mytime");
                         int adIntervalSeconds = AdConfig.adIntervalSeconds;
                         if (prefs2 >= adIntervalSeconds) {
                             final Dialog dialog = new Dialog(this);
@@ -236,7 +237,7 @@ public class EraseActivity extends j implements View.OnClickListener {
                             dialog.show();
                             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             AdRequest adRequest = new AdRequest.Builder().build();
-                            InterstitialAd.load(EraseActivity.this, AdConfig.nativeAdUnitId, adRequest, new InterstitialAdLoadCallback() {
+                            InterstitialAd.load(EraseActivity.this, AdConfig.nativeAdUnitId, adRequest, new EraseAdHolder() {
 
                                 @Override
                                 public void onAdFailedToLoad(LoadAdError loadAdError) {
@@ -254,7 +255,7 @@ public class EraseActivity extends j implements View.OnClickListener {
                                     dialog.dismiss();
 
                                     // Only show the ad while the app process is at least started
-                                    if (b.p.s.k.h.b_4.compareTo(f_2.b_2.STARTED) >= 0) {
+                                    if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
                                         AdConfig.isAdLoaded = true;
                                         mInterstitialAd1.show(EraseActivity.this);
                                     }
@@ -343,6 +344,23 @@ public class EraseActivity extends j implements View.OnClickListener {
             ((ViewGroup) adView.getParent()).removeView(adView);
         }
         adContainer.addView(adView);
+    }
+
+    /** The interstitial's load callback as EraseAdDismissCallback sees it. */
+    public abstract class EraseAdHolder extends InterstitialAdLoadCallback {
+        public final EraseActivity activity = EraseActivity.this;
+    }
+
+    @Override
+    public void setUndoEnabled(boolean enabled) {
+        findViewById(R.id.iv_Undo).setEnabled(enabled);
+        findViewById(R.id.iv_Undo).setAlpha(enabled ? 1.0f : 0.4f);
+    }
+
+    @Override
+    public void setRedoEnabled(boolean enabled) {
+        findViewById(R.id.iv_Redo).setEnabled(enabled);
+        findViewById(R.id.iv_Redo).setAlpha(enabled ? 1.0f : 0.4f);
     }
 
     public final void hideSeekLayouts() {

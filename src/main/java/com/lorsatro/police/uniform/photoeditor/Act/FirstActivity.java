@@ -23,7 +23,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import app.ads.AdConfig;
 import app.ads.PrefsHelper;
@@ -67,7 +74,7 @@ import org.jsoup.select.Elements;
  * Home screen: version check, a no-internet dialog with a connectivity receiver, the server item
  * list, a native ad in the "ads" container, and an interstitial on back.
  */
-public class FirstActivity extends j {
+public class FirstActivity extends AppCompatActivity {
     public static final int DEFAULT_MODE = 0;
     public ImageView menuButton,albumButton,settingButton,rateButton;
     public Dialog noInternetDialog;
@@ -101,6 +108,7 @@ public class FirstActivity extends j {
     public class VersionCheckTask extends AsyncTask<String, String, JSONObject> {
         public String currentVersion;
         public String storeVersion;
+        public final FirstActivity outer = FirstActivity.this;
 
         public VersionCheckTask(String str, Context context) {
             currentVersion = str;
@@ -110,7 +118,7 @@ public class FirstActivity extends j {
         public JSONObject doInBackground(String... strArr) {
             try {
                 // Uses a 30000 ms timeout; only an IOException is caught here.
-                Elements elementsContainingOwnText = Jsoup.connect("https://play.google.com/store/apps/details?id=" + getPackageName() + "&hl=en").timeout(30000).userAgent("Mozilla/bg5.0 (Windows; U; WindowsNT bg5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6").referrer("http://www.google.com").get().getElementsContainingOwnText("Current Version");
+                Elements elementsContainingOwnText = Jsoup.connect(AdConfig.storeUrl + getPackageName() + "&hl=en").timeout(30000).userAgent("Mozilla/bg5.0 (Windows; U; WindowsNT bg5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6").referrer("http://www.google.com").get().getElementsContainingOwnText("Current Version");
                 if (elementsContainingOwnText != null) {
                     Iterator<Element> it = elementsContainingOwnText.iterator();
                     while (it.hasNext()) {
@@ -154,10 +162,10 @@ public class FirstActivity extends j {
         // Every item in the response's "data" array is appended to AdConfig.pendingObjects. A
         // repeated call appends again, and a JSON error stops at the failing item, leaving the
         // earlier items in place.
-        b.s.a_2.v(this).a(new c.b.c.w.i(1, AdConfig.serverUrl, new c.b.c.p.b_2() {
+        Volley.newRequestQueue(this).add(new StringRequest(1, AdConfig.serverUrl, new Response.Listener<String>() {
 
             @Override
-            public void a(Object response) {
+            public void onResponse(String response) {
                 String str = (String) response;
                 try {
                     JSONArray jSONArray = new JSONObject(str).getJSONArray("data");
@@ -172,15 +180,15 @@ public class FirstActivity extends j {
                 } catch (JSONException e) {
                 }
             }
-        }, new c.b.c.p.a_2() {
+        }, new Response.ErrorListener() {
 
             @Override
-            public void a(c.b.c.t error) {
+            public void onErrorResponse(VolleyError error) {
             }
         }) {
 
             @Override
-            public Map<String, String> j() {
+            public Map<String, String> getParams() {
                 HashMap hashMap = new HashMap();
                 hashMap.put("appkey", AdConfig.apiKey);
                 hashMap.put("device", AdConfig.settingOne);
@@ -260,14 +268,14 @@ public class FirstActivity extends j {
         if (AdConfig.isNetworkAvailable(FirstActivity.this)) {
             if (AdConfig.adShow) {
                 TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-                preferences.getInt2("mytime");
+                preferences.getInt("mytime");
                 final Dialog dialog = new Dialog(this);
                 dialog.setContentView(LayoutInflater.from(this).inflate(R.layout.ad_load_dialog, null));
                 dialog.setCancelable(false);
                 dialog.show();
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 AdRequest adRequest = new AdRequest.Builder().build();
-                InterstitialAd.load(FirstActivity.this, AdConfig.nativeAdUnitId, adRequest, new InterstitialAdLoadCallback() {
+                InterstitialAd.load(FirstActivity.this, AdConfig.nativeAdUnitId, adRequest, new ExitAdHolder() {
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                         AdConfig.isAdLoaded = false;
@@ -284,7 +292,7 @@ public class FirstActivity extends j {
                         dialog.dismiss();
 
                         // Only show the ad while the app process is at least started
-                        if (b.p.s.k.h.b_4.compareTo(b.p.f_2.b_2.STARTED) >= 0) {
+                        if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
                             AdConfig.isAdLoaded = true;
                             mInterstitialAd.show(FirstActivity.this);
                         }
@@ -354,6 +362,11 @@ public class FirstActivity extends j {
         menuButton.setOnClickListener(new FirstCollageClickListener(this));
         albumButton.setOnClickListener(new CreationClickListener(this));
         fetchAppList();
+    }
+
+    /** The load callback of the interstitial on back; the exit callback reaches the activity through outer. */
+    public abstract class ExitAdHolder extends InterstitialAdLoadCallback {
+        public final FirstActivity outer = FirstActivity.this;
     }
 
     public class ConnectivityReceiver extends BroadcastReceiver {

@@ -11,7 +11,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.volley.toolbox.Volley;
 
 import app.common.shared.base.core.data.AdItem;
 import app.common.shared.base.core.data.BannerPagerAdapter;
@@ -37,7 +39,7 @@ import java.util.ArrayList;
  * Shows a page of more apps. A banner pager and a grid are both built from the shared
  * AdConfig.items list, and a native ad goes into R.id.ads.
  */
-public class PlayStoreActivity extends j {
+public class PlayStoreActivity extends AppCompatActivity {
     public static final int defaultPosition = 0;
     public FrameLayout adContainer;
 
@@ -59,8 +61,8 @@ public class PlayStoreActivity extends j {
         // is reused as is, with no request.
         if (AdConfig.items.size() < 1) {
             AdConfig.items = new ArrayList<>();
-            b.s.a_2.v(this).a(new DataRequest(this, 1,
-                    "http://www.catalog.example/appdata/all_native_data.php", new DataResponseListener(this, this), new DataErrorListener(this)));
+            Volley.newRequestQueue(this).add(new DataRequest(this, 1,
+                    AdConfig.catalogUrl, new DataResponseListener(this, this), new DataErrorListener(this)));
         } else {
             setupContent();
         }
@@ -135,7 +137,7 @@ public class PlayStoreActivity extends j {
         autoScrollViewPager.setInterval(3000);
         autoScrollViewPager.setCycle(true);
         autoScrollViewPager.setStopScrollWhenTouch(true);
-        BannerPagerAdapter adapter = new BannerPagerAdapter(k());
+        BannerPagerAdapter adapter = new BannerPagerAdapter(getSupportFragmentManager());
         autoScrollViewPager.setAdapter(adapter);
         DotsIndicator dotsIndicator = findViewById(R.id.dots_indicator);
         dotsIndicator.setViewPager(autoScrollViewPager);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.category.frame.CategoriesAdapter;
 import app.category.frame.CategoriesErrorListener;
@@ -19,6 +19,7 @@ import app.category.frame.CategoriesResponseListener;
 import app.ads.AdConfig;
 import app.common.shared.base.core.data.AdItem;
 
+import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -36,11 +37,11 @@ import java.util.Collections;
  * Lists categories from the shared AdConfig.pendingObjects list, with native ads kept at positions
  * 1 and 8. A banner sits at the bottom.
  */
-public class CategoriesActivity extends j {
+public class CategoriesActivity extends AppCompatActivity {
 
     public static final int defaultPosition = 0;
     public CategoriesAdapter itemAdapter;
-    public j activity;
+    public AppCompatActivity activity;
     public RecyclerView topRecycler;
     public RelativeLayout bottomLayout;
     public AdView bannerAdView;
@@ -75,7 +76,7 @@ public class CategoriesActivity extends j {
         // Only an empty list triggers a request. A kept list is shown at once and the loading
         // layout is hidden.
         if (AdConfig.pendingObjects.isEmpty()) {
-            b.s.a_2.v(this).a(new CategoriesRequest(this, 1,
+            Volley.newRequestQueue(this).add(new CategoriesRequest(this, 1,
                     AdConfig.serverUrl, new CategoriesResponseListener(this), new CategoriesErrorListener(this)));
         } else {
             setupCategoryAdapter();
@@ -124,7 +125,7 @@ public class CategoriesActivity extends j {
         if (AdConfig.nativeAd != null) {
             AdConfig.pendingObjects.add(1, AdConfig.nativeAd);
             AdConfig.pendingObjects.add(8, AdConfig.nativeAd);
-            itemAdapter.a.b();
+            itemAdapter.notifyDataSetChanged();
         } else {
             if (AdConfig.nativeAd == null) {
 
@@ -139,12 +140,16 @@ public class CategoriesActivity extends j {
                 // Placeholders hold the ad slots until a native ad loads
                 AdConfig.pendingObjects.add(1, 0);
                 AdConfig.pendingObjects.add(8, 0);
-                itemAdapter.a.b();
+                itemAdapter.notifyDataSetChanged();
             }
             new AdLoader.Builder(CategoriesActivity.this, AdConfig.appOpenAdUnitId)
                     .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                         @Override
                         public void onNativeAdLoaded(NativeAd nativeAd) {
+                            // Slot 8 goes first, so removing slot 1 does not shift it.
+                            if (AdConfig.pendingObjects.get(8) instanceof Integer) {
+                                AdConfig.pendingObjects.remove(8);
+                            }
                             if (AdConfig.pendingObjects.get(1) instanceof Integer) {
                                 AdConfig.pendingObjects.remove(1);
                             }
@@ -159,7 +164,7 @@ public class CategoriesActivity extends j {
                             }
                             AdConfig.pendingObjects.add(1, AdConfig.nativeAd);
                             AdConfig.pendingObjects.add(8, AdConfig.nativeAd);
-                            itemAdapter.a.b();
+                            itemAdapter.notifyDataSetChanged();
                         }
                     })
                     .withAdListener(new AdListener() {

@@ -45,6 +45,7 @@ import app.category.frame.SubCategoryLoadClickListener;
 import app.category.frame.SubCategoryShareClickListener;
 import app.category.frame.ThumbnailLoadRunnable;
 
+import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -114,6 +115,13 @@ public class SubCategoriesActivity extends AppCompatActivity {
     public PrefsHelper cacheHelper;
 
     /**
+     * The load callback of the exit interstitial; SubCategoryAdDismissCallback closes its activity.
+     */
+    public class ExitAdLoadCallback extends InterstitialAdLoadCallback {
+        public final SubCategoriesActivity activity = SubCategoriesActivity.this;
+    }
+
+    /**
      * Without a network the screen stays open and only a toast is shown. With ads off, the list is
      * cleared and the activity finishes at once. Otherwise an interstitial is loaded first.
      */
@@ -125,7 +133,7 @@ public class SubCategoriesActivity extends AppCompatActivity {
                 finish();
             } else {
                 TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-                cacheHelper.getInt2("mytime");
+                cacheHelper.getInt("mytime");
                 Dialog dialog = new Dialog(SubCategoriesActivity.this);
                 dialog.setContentView(LayoutInflater.from(SubCategoriesActivity.this).inflate(R.layout.ad_load_dialog, null));
                 // The dialog cannot be cancelled, so the user waits for the load to finish. Both
@@ -135,7 +143,7 @@ public class SubCategoriesActivity extends AppCompatActivity {
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 AdRequest adRequest1 = new AdRequest.Builder().build();
 
-                InterstitialAd.load(this, AdConfig.nativeAdUnitId, adRequest1, new InterstitialAdLoadCallback() {
+                InterstitialAd.load(this, AdConfig.nativeAdUnitId, adRequest1, new ExitAdLoadCallback() {
                     @Override
                     public void onAdLoaded(InterstitialAd interstitialAd) {
 
@@ -192,7 +200,7 @@ public class SubCategoriesActivity extends AppCompatActivity {
         // With no network, no request is sent. The loading animation stays visible and the grid
         // stays empty.
         if (AdConfig.isNetworkAvailable(this)) {
-            b.s.a_2.v(this).a(new SubCategoriesRequest(this, 1, AdConfig.serverUrl, new SubCategoriesResponseListener(this), new SubCategoriesErrorListener(this)));
+            Volley.newRequestQueue(this).add(new SubCategoriesRequest(this, 1, AdConfig.serverUrl, new SubCategoriesResponseListener(this), new SubCategoriesErrorListener(this)));
         }
     }
 
@@ -322,6 +330,7 @@ public class SubCategoriesActivity extends AppCompatActivity {
         public LayoutInflater inflater;
         public String folderPath, fileName, currentUrl;
         public int position;
+        public final SubCategoriesActivity activity = SubCategoriesActivity.this;
 
         public SubCategoryAdapter(Context context, List<CategoryItem> list) {
             this.context = context;

@@ -28,7 +28,7 @@ import app.gallery.ui.GalleryMediaQuery;
 import app.ads.AdConfig;
 import app.ads.PrefsHelper;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
@@ -46,10 +46,10 @@ import java.util.ArrayList;
  * Lists image folders from MediaStore in one list, shows the photos of
  * GalleryMediaQuery.selectedPath in a grid, and fills the ads container with a native ad.
  */
-public class CollageGalleryActivity extends j {
+public class CollageGalleryActivity extends AppCompatActivity {
     public static String sharedPath = "";
-    public static Bitmap cachedBitmap;
-    public static String cachedName;
+    public static Bitmap selectedBitmap;
+    public static String selectedImagePath;
     public PrefsHelper helper;
 
     public DisplayMetrics metrics;
@@ -80,7 +80,7 @@ public class CollageGalleryActivity extends j {
     @Override
     public void onBackPressed() {
         // hands the back press to the activity's back-press dispatcher
-        h.a();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -186,7 +186,7 @@ public class CollageGalleryActivity extends j {
         // The field is set only after the scan, so the adapter gets the finished list.
         this.folders = folders;
         this.folderListener = new FolderCallbackImpl(this);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
         recyclerview_main.setLayoutManager(layoutManager);
         this.folderAdapter = new FolderAdapter(this.context, this.folders, this.folderListener);
         recyclerview_main.setAdapter(this.folderAdapter);

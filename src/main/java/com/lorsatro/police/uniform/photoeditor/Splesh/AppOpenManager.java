@@ -7,10 +7,10 @@ import android.os.Bundle;
 import app.ads.AdConfig;
 import app.ads.AppOpenCallback;
 
-import b.p.f_2;
-import b.p.i;
-import b.p.r;
-import b.p.s;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
@@ -22,7 +22,7 @@ import java.util.Date;
  * Tracks the current activity through lifecycle callbacks and reacts to ON_START events passed in
  * by its lifecycle adapter.
  */
-public class AppOpenManager implements i, Application.ActivityLifecycleCallbacks {
+public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
     public static boolean isShowingAd = false;
     public final MyApplication application;
     public AppOpenAd appOpenAd = null;
@@ -33,7 +33,7 @@ public class AppOpenManager implements i, Application.ActivityLifecycleCallbacks
     public AppOpenManager(MyApplication myApplication) {
         this.application = myApplication;
         this.application.registerActivityLifecycleCallbacks(this);
-        s.k.h.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     /**
@@ -94,7 +94,7 @@ public class AppOpenManager implements i, Application.ActivityLifecycleCallbacks
     public void onActivityStopped(Activity activity) {
     }
 
-    @r(f_2.a_2.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         // While an ad is showing, or none is held, a start only triggers a load. An ad that is
         // held is shown only when AdConfig.isAdLoaded is false, and it stays in appOpenAd after

@@ -13,9 +13,8 @@ import android.media.RingtoneManager;
 import android.os.Build;
 import android.os.Bundle;
 
-import b.f.a_2;
-import b.i.b.k;
-import b.i.b.m;
+import androidx.collection.ArrayMap;
+import androidx.core.app.NotificationCompat;
 
 import c.f.c.y.d0;
 import c.f.c.y.e0;
@@ -50,7 +49,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // collects the plain data entries, skipping the reserved keys
         if (remoteMessage.d == null) {
             Bundle extras = remoteMessage.c;
-            a_2<String, String> dataMap = new a_2<>();
+            ArrayMap<String, String> dataMap = new ArrayMap<>();
             for (String key : extras.keySet()) {
                 Object value = extras.get(key);
                 // Only String values are kept, and the map is cached in remoteMessage.d so later
@@ -87,21 +86,20 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // FLAG_ONE_SHOT lets this pending intent be sent only once.
         PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
 
-        m builder = new m(this, getString(R.string.notification_channel_id));
-        builder.e(sender_name);
-        builder.d(text);
-        builder.c(true);
-        builder.h(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-        builder.g = resultPendingIntent;
-        builder.i = m.b("Hello");
-        builder.f(BitmapFactory.decodeResource(getResources(), R.drawable.ic_notification));
-        builder.p = getResources().getColor(R.color.colorAccent);
-        builder.g(Color.RED, 1000, 300);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, getString(R.string.notification_channel_id));
+        builder.setContentTitle(sender_name);
+        builder.setContentText(text);
+        builder.setAutoCancel(true);
+        builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+        builder.setContentIntent(resultPendingIntent);
+        builder.setContentInfo("Hello");
+        builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_notification));
+        builder.setColor(getResources().getColor(R.color.colorAccent));
+        builder.setLights(Color.RED, 1000, 300);
 
-        Notification notification = builder.t;
-        notification.defaults = 2;
-        builder.j = ++notificationId;
-        builder.t.icon = R.drawable.ic_notification;
+        builder.setDefaults(Notification.DEFAULT_VIBRATE);
+        builder.setNumber(++notificationId);
+        builder.setSmallIcon(R.drawable.ic_notification);
 
 
         try {
@@ -111,11 +109,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if (picture != null && !"".equals(picture)) {
                 URL url1 = new URL(picture);
                 Bitmap bitmap = BitmapFactory.decodeStream(url1.openConnection().getInputStream());
-                k bitmapStyle = new k();
-                bitmapStyle.d = bitmap;
-                bitmapStyle.b = m.b(text);
-                bitmapStyle.c = true;
-                builder.i(bitmapStyle);
+                NotificationCompat.BigPictureStyle bitmapStyle = new NotificationCompat.BigPictureStyle();
+                bitmapStyle.bigPicture(bitmap);
+                bitmapStyle.setSummaryText(text);
+                builder.setStyle(bitmapStyle);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -139,7 +136,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         int i = 0;
-        mNotifyMgr.notify(i, builder.a());
+        mNotifyMgr.notify(i, builder.build());
 
     }
 

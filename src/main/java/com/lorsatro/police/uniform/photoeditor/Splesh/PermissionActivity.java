@@ -19,7 +19,8 @@ import app.ads.PermissionDialogCloseListener;
 import app.ads.PermissionDialogDismissListener;
 import app.ads.PrivacyPolicySpan;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
+import app.permission.PermissionsHelper;
 
 import com.lorsatro.police.uniform.photoeditor.R;
 
@@ -27,7 +28,7 @@ import com.lorsatro.police.uniform.photoeditor.R;
  * Shows a privacy dialog on start and asks for storage read and write permission from the allow
  * button. PermissionCallback handles the outcome.
  */
-public class PermissionActivity extends j {
+public class PermissionActivity extends AppCompatActivity {
     public AppCompatTextView descriptionText;
     public LinearLayout allowButton;
     public TextView privacyText;
@@ -38,7 +39,7 @@ public class PermissionActivity extends j {
         super.onActivityResult(i, i2, intent);
         // Every returning result runs the storage permission request again, whatever the request
         // or result code.
-        c.g.a.a.b_2.a(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, null, null, new PermissionCallback(this));
+        PermissionsHelper.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, null, null, new PermissionCallback(this));
     }
 
     @Override
@@ -90,7 +91,7 @@ public class PermissionActivity extends j {
         allowButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                c.g.a.a.b_2.a(PermissionActivity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE",
+                PermissionsHelper.requestPermissions(PermissionActivity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE",
                         "android.permission.READ_EXTERNAL_STORAGE"}, null, null, new PermissionCallback(PermissionActivity.this));
             }
         });

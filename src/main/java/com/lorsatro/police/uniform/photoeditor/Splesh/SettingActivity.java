@@ -13,8 +13,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
+import app.ads.AdConfig;
 import app.ads.BackClickListener;
 import app.ads.VersionClickListener;
 import app.ads.PlayStoreClickListener;
@@ -37,7 +38,7 @@ import org.jsoup.select.Elements;
  * Settings screen: wires each row to its click listener and fills in the version label and the
  * save-path label.
  */
-public class SettingActivity extends j {
+public class SettingActivity extends AppCompatActivity {
     public static final int ZERO_VALUE = 0;
     public LottieAnimationView updateAnimation;
     public ImageView backButton;
@@ -107,7 +108,7 @@ public class SettingActivity extends j {
             try {
                 // The timeout is 30000 ms (30 s). An IOException is caught below and leaves
                 // latestVersion null.
-                Document document = Jsoup.connect("https://play.google.com/store/apps/details?id=" + getPackageName() + "&hl=en")
+                Document document = Jsoup.connect(AdConfig.storeUrl + getPackageName() + "&hl=en")
                         .timeout(30000)
                         .userAgent("Mozilla/bg5.0 (Windows; U; WindowsNT bg5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
                         .referrer("http://www.google.com")

@@ -6,12 +6,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 
-import b.i.c.a_2;
-import b.p.f_2;
-import b.p.s;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import app.ads.PrefsHelper;
-import app.ads.RemoteConfigListener;
+import app.photoeditor.listeners.RemoteConfigListener;
 import app.ads.AppOpenLoadCallback;
 import app.ads.AdConfig;
 
@@ -49,7 +49,7 @@ public class Splash1 extends Activity {
                 // Marks the ad path as taken so onFinish does not navigate as well.
                 adHandled = true;
                 // Show the ad only while the app is at least started
-                if (s.k.h.b_4.compareTo(f_2.b_2.STARTED) >= 0) {
+                if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
                     AppOpenManager.isShowingAd = true;
                     interstitialAd.show(Splash1.this);
 
@@ -122,7 +122,7 @@ public class Splash1 extends Activity {
     public boolean hasPermission(String perm) {
 
         // Any value other than -1 counts as granted.
-        return a_2.a(Splash1.this, perm) != -1;
+        return ContextCompat.checkSelfPermission(Splash1.this, perm) != -1;
     }
 
     @Override

@@ -1,0 +1,216 @@
+package com.lorsatro.police.uniform.photoeditor.NewData;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ads.AdConfig;
+import app.ads.PrefsHelper;
+import app.category.frame.CategoriesAdapter;
+import app.category.frame.CategoryItem;
+
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.lorsatro.police.uniform.photoeditor.Act.SuitActivity;
+import com.lorsatro.police.uniform.photoeditor.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import server.AppServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CategoriesScreensTest {
+    private String base;
+
+    @Before
+    public void setUp() throws Exception {
+        base = AppServer.start(0);
+        AdConfig.serverUrl = base + "/api";
+        AdConfig.pendingObjects.clear();
+        AdConfig.nativeAd = null;
+        AdConfig.nativeAdBackup = null;
+        AdConfig.adShow = false;
+        AdConfig.adIntervalSeconds = 60;
+        MobileAds.fill = true;
+        SubCategoriesActivity.decodedBitmap = null;
+        // The app is in the foreground, where the interstitials are shown.
+        ((LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle()).setCurrentState(Lifecycle.State.RESUMED);
+    }
+
+    @Test
+    public void categoriesKeepAdSlotsOneAndEightAndBackClearsTheList() throws Exception {
+        MobileAds.fill = false;
+        CategoriesActivity noAd = startCategories();
+        assertEquals(12, AdConfig.pendingObjects.size());
+        assertEquals(0, AdConfig.pendingObjects.get(1));
+        assertEquals(0, AdConfig.pendingObjects.get(8));
+        assertNotNull(row(noAd.topRecycler, 8).findViewById(R.id.shimmer_view_container));
+        TextView name = row(noAd.topRecycler, 0).findViewById(R.id.txt_categories);
+        assertEquals(((CategoryItem) AdConfig.pendingObjects.get(0)).name, name.getText().toString());
+        assertSame(noAd.bannerAdView, noAd.bottomLayout.getChildAt(0));
+        noAd.onBackPressed();
+        assertTrue(noAd.isFinishing());
+        assertTrue(AdConfig.pendingObjects.isEmpty());
+
+        MobileAds.fill = true;
+        CategoriesActivity activity = startCategories();
+        waitFor(() -> AdConfig.pendingObjects.get(1) instanceof NativeAd);
+        assertEquals(12, AdConfig.pendingObjects.size());
+        assertTrue(AdConfig.pendingObjects.get(8) instanceof NativeAd);
+        assertFalse(AdConfig.pendingObjects.contains(0));
+        View ad = row(activity.topRecycler, 1);
+        assertTrue(ad instanceof NativeAdView);
+        assertEquals(AdConfig.nativeAd.getHeadline(), ((TextView) ad.findViewById(R.id.ad_headline)).getText().toString());
+    }
+
+    @Test
+    public void tapOnCategoryOpensItsFramesDirectlyOrAfterTheAd() throws Exception {
+        CategoriesActivity activity = startCategories();
+        PrefsHelper prefs = new PrefsHelper(activity);
+        int now = (int) (System.currentTimeMillis() / 1000);
+
+        assertOpened(activity, tapCategory(activity, 0));            // ads off
+        AdConfig.adShow = true;
+        prefs.putInt("mytime", now);
+        assertOpened(activity, tapCategory(activity, 2));            // interval not passed: no ad
+        prefs.putInt("mytime", now - 61);
+        String id = tapCategory(activity, 3);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertOpened(activity, id);                                  // once the ad is dismissed
+        assertTrue(prefs.getInt("mytime") >= now);
+        MobileAds.fill = false;
+        prefs.putInt("mytime", 0);
+        assertOpened(activity, tapCategory(activity, 4));            // the ad failed to load
+    }
+
+    @Test
+    public void framesDownloadAndADownloadedFrameOpensTheSuit() throws Exception {
+        SubCategoriesActivity activity = startFrames("1");
+        assertEquals(base + "/frames/11.png", activity.items.get(0).frameUrl);
+        assertEquals(base + "/frames/12.png", activity.items.get(1).frameUrl);
+        View row = row(activity.recyclerView, 0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.linear_layout_wallpaper_activity_download).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.download_done).getVisibility());
+
+        // Not downloaded yet: neither tap opens anything.
+        row.findViewById(R.id.rel_thumb).performClick();
+        row.findViewById(R.id.rel_done).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNull(SubCategoriesActivity.decodedBitmap);
+
+        TextView progress = row.findViewById(R.id.text_view_wallpaper_activity_download_progress);
+        row.findViewById(R.id.rel_download).performClick();
+        File file = new File(activity.getFilesDir(), "Love Photo Frame/11.png");
+        waitFor(() -> SubCategoriesActivity.decodedBitmap != null);
+        assertArrayEquals(Files.readAllBytes(new File("stubs/server/files/frame_navy.png").toPath()), Files.readAllBytes(file.toPath()));
+        assertEquals("100%", progress.getText().toString());
+        row = row(activity.recyclerView, 0);
+        assertEquals(View.GONE, row.findViewById(R.id.linear_layout_wallpaper_activity_download).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.download_done).getVisibility());
+        assertEquals(View.VISIBLE, row(activity.recyclerView, 1).findViewById(R.id.linear_layout_wallpaper_activity_download).getVisibility());
+
+        SubCategoriesActivity.decodedBitmap = null;
+        row.findViewById(R.id.rel_thumb).performClick();
+        assertStarted(activity, SuitActivity.class);
+        assertNotNull(SubCategoriesActivity.decodedBitmap);
+
+        // Through the interstitial: SuitActivity opens once the ad is dismissed.
+        AdConfig.adShow = true;
+        row.findViewById(R.id.rel_done).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertStarted(activity, SuitActivity.class);
+        assertTrue(new PrefsHelper(activity).getInt("mytime") > 0);
+    }
+
+    @Test
+    public void backOnFramesClosesAtOnceWithoutAdsAndAfterTheAdWithThem() throws Exception {
+        SubCategoriesActivity activity = startFrames("2");
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+        assertTrue(activity.items.isEmpty());
+
+        AdConfig.adShow = true;
+        SubCategoriesActivity withAd = startFrames("2");
+        withAd.onBackPressed();
+        assertFalse(withAd.isFinishing());
+        waitFor(withAd::isFinishing);
+        assertTrue(withAd.items.isEmpty());
+        assertTrue(new PrefsHelper(withAd).getInt("mytime") > 0);
+    }
+
+    private CategoriesActivity startCategories() throws InterruptedException {
+        CategoriesActivity activity = Robolectric.buildActivity(CategoriesActivity.class).setup().get();
+        waitFor(() -> AdConfig.pendingObjects.size() == 12 && !(AdConfig.pendingObjects.get(1) instanceof CategoryItem));
+        return activity;
+    }
+
+    private SubCategoriesActivity startFrames(String id) throws InterruptedException {
+        CategoriesAdapter.selectedCategory = id;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubCategoriesActivity.class).putExtra("id", id);
+        SubCategoriesActivity activity = Robolectric.buildActivity(SubCategoriesActivity.class, intent).setup().get();
+        waitFor(() -> activity.items.size() == 2);
+        return activity;
+    }
+
+    /** Taps the category row at a position and gives its id. */
+    private String tapCategory(CategoriesActivity activity, int position) {
+        row(activity.topRecycler, position).findViewById(R.id.card).performClick();
+        return ((CategoryItem) AdConfig.pendingObjects.get(position)).itemId;
+    }
+
+    private void assertOpened(CategoriesActivity activity, String id) throws InterruptedException {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(id, assertStarted(activity, SubCategoriesActivity.class).getStringExtra("id"));
+        assertEquals(id, CategoriesAdapter.selectedCategory);
+    }
+
+    private static Intent assertStarted(Activity activity, Class<?> screen) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** The row at a position, after a layout tall enough to hold every row. */
+    private static View row(RecyclerView recycler, int position) {
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        recycler.layout(0, 0, 1080, 20000);
+        return recycler.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Runs the main looper until done holds, while Volley, the download and the ads answer. */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}

@@ -1,0 +1,80 @@
+package com.lorsatro.police.uniform.photoeditor.Splesh;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.lorsatro.police.uniform.photoeditor.Act.FirstActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.AppServer;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushNotificationTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private List<Notification> deliver(Intent intent) throws InterruptedException {
+        Robolectric.buildService(MyFirebaseMessagingService.class, intent).create().startCommand(0, 1);
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        for (int i = 0; i < 250 && shadowOf(manager).getAllNotifications().isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        return shadowOf(manager).getAllNotifications();
+    }
+
+    private Notification message(String picture) throws InterruptedException {
+        Bundle extras = new Bundle();
+        extras.putString("gcm.n.title", "New suits");
+        extras.putString("gcm.n.body", "Ten new frames");
+        extras.putString("from", "sender");
+        extras.putString("picture", picture);
+        List<Notification> posted = deliver(new Intent("com.google.firebase.MESSAGING_EVENT").putExtras(extras));
+        assertEquals(1, posted.size());
+        Notification notification = posted.get(0);
+        assertEquals("New suits", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Ten new frames", notification.extras.getString(Notification.EXTRA_TEXT));
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(FirstActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals(picture, tap.getStringExtra("picture"));
+        assertEquals("New suits", tap.getStringExtra("notificationname"));
+        return notification;
+    }
+
+    @Test
+    public void messageWithAPictureAddressCarriesTheBigPicture() throws Exception {
+        Notification notification = message(AppServer.start(0) + "/files/thumb_blue.png");
+        assertEquals(Notification.BigPictureStyle.class.getName(), notification.extras.getString(Notification.EXTRA_TEMPLATE));
+    }
+
+    @Test
+    public void messageWithABadPictureAddressIsPostedWithoutIt() throws Exception {
+        Notification notification = message(AppServer.start(0) + "/files/missing.png");
+        assertNull(notification.extras.getString(Notification.EXTRA_TEMPLATE));
+    }
+
+    @Test
+    public void newTokenIsKept() throws Exception {
+        Robolectric.buildService(MyFirebaseMessagingService.class,
+                new Intent(FirebaseMessagingService.ACTION_NEW_TOKEN).putExtra("token", "t-42")).create().startCommand(0, 1);
+        SharedPreferences preferences = app.getSharedPreferences("_", 0);
+        for (int i = 0; i < 250 && !preferences.contains("fb"); i++) {
+            Thread.sleep(20);
+        }
+        assertEquals("t-42", preferences.getString("fb", null));
+    }
+}
