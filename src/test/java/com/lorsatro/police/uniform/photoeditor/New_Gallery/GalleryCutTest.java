@@ -125,8 +125,8 @@ public class GalleryCutTest {
         Thread.sleep(10);
     }
 
-    private static String title(CollageGalleryActivity gallery, int row) {
-        return ((TextView) gallery.recyclerview_main.getChildAt(row).findViewById(R.id.imgname)).getText().toString();
+    private static TextView title(CollageGalleryActivity gallery, int row) {
+        return gallery.recyclerview_main.getChildAt(row).findViewById(R.id.imgname);
     }
 
     @Test
@@ -141,17 +141,17 @@ public class GalleryCutTest {
         CollageGalleryActivity gallery = Robolectric.buildActivity(CollageGalleryActivity.class).setup().get();
         assertEquals(2, gallery.folders.size());
         assertEquals(2, gallery.folders.get(0).selectedCount);
-        assertEquals("Camera", title(gallery, 0));
-        assertEquals("Shots", title(gallery, 1));
+        assertEquals("Camera", title(gallery, 0).getText().toString());
+        assertEquals("Shots", title(gallery, 1).getText().toString());
         int white = gallery.getResources().getColor(R.color.white);
-        assertEquals(white, ((TextView) gallery.recyclerview_main.getChildAt(0).findViewById(R.id.imgname)).getCurrentTextColor());
+        assertEquals(white, title(gallery, 0).getCurrentTextColor());
         assertEquals(3, gallery.recyclerview_sub.getAdapter().getItemCount());
 
         gallery.recyclerview_main.getChildAt(1).performClick();
         idle();
         assertEquals(1, gallery.recyclerview_sub.getAdapter().getItemCount());
         assertEquals(shot, gallery.photos.get(0).path);
-        assertEquals(white, ((TextView) gallery.recyclerview_main.getChildAt(1).findViewById(R.id.imgname)).getCurrentTextColor());
+        assertEquals(white, title(gallery, 1).getCurrentTextColor());
     }
 
     @Test

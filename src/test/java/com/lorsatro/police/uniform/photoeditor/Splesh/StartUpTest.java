@@ -131,6 +131,10 @@ public class StartUpTest {
         AdConfig.isAdLoaded = false;
         AppOpenManager manager = new AppOpenManager((MyApplication) app);
         Robolectric.buildActivity(ExitActivity.class).setup();
+        // The host's process lifecycle may already be started in this sandbox: begin with none held.
+        shadowOf(Looper.getMainLooper()).idle();
+        AppOpenManager.isShowingAd = false;
+        manager.appOpenAd = null;
         // Foreground starts as ProcessLifecycleOwner reports them (its own registry is kept by the
         // host from earlier tests, so a fresh one stands in for it).
         LifecycleRegistry process = new LifecycleRegistry(ProcessLifecycleOwner.get());
