@@ -38,6 +38,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -201,7 +202,8 @@ public class HomeScreensTest {
     @Test
     @Config(qualifiers = "w360dp-h760dp")
     public void moreAppsShowsBannerOfFirstFourAndGridOfTheRest() throws Exception {
-        PlayStoreActivity more = Robolectric.buildActivity(PlayStoreActivity.class).setup().get();
+        ActivityController<PlayStoreActivity> screen = Robolectric.buildActivity(PlayStoreActivity.class).setup();
+        PlayStoreActivity more = screen.get();
         ViewPager pager = more.findViewById(R.id.viewpager);
         RecyclerView grid = more.findViewById(R.id.recycler_view);
         waitFor(() -> grid.getChildCount() == 3 && more.adContainer.getChildCount() == 1);
@@ -214,6 +216,8 @@ public class HomeScreensTest {
         int page = pager.getCurrentItem();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(3000));
         assertEquals((page + 1) % 4, pager.getCurrentItem());
+        // Its pager reads the shared list, which the next test clears.
+        screen.pause().stop().destroy();
     }
 
     @Test

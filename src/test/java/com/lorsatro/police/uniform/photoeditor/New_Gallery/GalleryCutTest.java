@@ -231,6 +231,7 @@ public class GalleryCutTest {
     }
 
     private static Bitmap read(File file) throws Exception {
+        if (!file.exists()) return null;
         try (FileInputStream in = new FileInputStream(file)) {
             return BitmapFactory.decodeStream(in);
         }
@@ -253,8 +254,8 @@ public class GalleryCutTest {
         assertFalse(dialog.isShowing());
 
         String stamp = null;
-        for (int i = 0; i < 200 && (stamp == null || !new File(trimmed, stamp + "_trimmed.png").exists()
-                || !new File(advance, stamp + "_original.png").exists()); i++) {
+        for (int i = 0; i < 500 && (stamp == null || read(new File(trimmed, stamp + "_trimmed.png")) == null
+                || read(new File(advance, stamp + "_original.png")) == null); i++) {
             idle();
             String[] names = advance.list();
             for (int j = 0; names != null && j < names.length; j++) {
