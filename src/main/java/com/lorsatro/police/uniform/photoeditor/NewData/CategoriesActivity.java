@@ -115,11 +115,11 @@ public class CategoriesActivity extends AppCompatActivity {
         }
         if (AdConfig.nativeAd != null && AdConfig.pendingObjects != null && AdConfig.pendingObjects.size() > 1) {
 
-            if (AdConfig.pendingObjects.get(1) instanceof NativeAd) {
-                AdConfig.pendingObjects.remove(1);
-            }
             if (AdConfig.pendingObjects.get(8) instanceof NativeAd) {
                 AdConfig.pendingObjects.remove(8);
+            }
+            if (AdConfig.pendingObjects.get(1) instanceof NativeAd) {
+                AdConfig.pendingObjects.remove(1);
             }
         }
         if (AdConfig.nativeAd != null) {
@@ -130,11 +130,11 @@ public class CategoriesActivity extends AppCompatActivity {
             if (AdConfig.nativeAd == null) {
 
                 if (AdConfig.pendingObjects != null && AdConfig.pendingObjects.size() > 1) {
-                    if (AdConfig.pendingObjects.get(1) instanceof NativeAd) {
-                        AdConfig.pendingObjects.remove(1);
-                    }
                     if (AdConfig.pendingObjects.get(8) instanceof NativeAd) {
                         AdConfig.pendingObjects.remove(8);
+                    }
+                    if (AdConfig.pendingObjects.get(1) instanceof NativeAd) {
+                        AdConfig.pendingObjects.remove(1);
                     }
                 }
                 // Placeholders hold the ad slots until a native ad loads
@@ -155,11 +155,11 @@ public class CategoriesActivity extends AppCompatActivity {
                             }
                             AdConfig.nativeAd = nativeAd;
                             if (AdConfig.pendingObjects != null && AdConfig.pendingObjects.size() > 1) {
-                                if (AdConfig.pendingObjects.get(1) instanceof NativeAd) {
-                                    AdConfig.pendingObjects.remove(1);
-                                }
                                 if (AdConfig.pendingObjects.get(8) instanceof NativeAd) {
                                     AdConfig.pendingObjects.remove(8);
+                                }
+                                if (AdConfig.pendingObjects.get(1) instanceof NativeAd) {
+                                    AdConfig.pendingObjects.remove(1);
                                 }
                             }
                             AdConfig.pendingObjects.add(1, AdConfig.nativeAd);

@@ -88,6 +88,9 @@ public class CategoriesScreensTest {
         View ad = row(activity.topRecycler, 1);
         assertTrue(ad instanceof NativeAdView);
         assertEquals(AdConfig.nativeAd.getHeadline(), ((TextView) ad.findViewById(R.id.ad_headline)).getText().toString());
+        activity.refreshNativeAd();                                  // the old ads make way, none stack
+        assertEquals(12, AdConfig.pendingObjects.size());
+        assertTrue(AdConfig.pendingObjects.get(8) instanceof NativeAd);
     }
 
     @Test
