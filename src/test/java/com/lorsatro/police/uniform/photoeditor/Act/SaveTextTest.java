@@ -148,10 +148,15 @@ public class SaveTextTest {
     public void stickerTapAddsStickerWithPositiveId() {
         click(R.id.btnSticker);
         int before = activity.saveImageFrame.getChildCount();
+        int width = activity.saveImageFrame.getWidth(), height = activity.saveImageFrame.getHeight();
         clickItem(activity.stickerLayout, 0);
         assertEquals(before + 1, activity.saveImageFrame.getChildCount());
         View sticker = activity.saveImageFrame.getChildAt(before);
         assertTrue(sticker instanceof StickerView);
+        // The sticker covers the picture and leaves its frame at the picture's size.
+        assertEquals(width, activity.saveImageFrame.getWidth());
+        assertEquals(height, activity.saveImageFrame.getHeight());
+        assertEquals(width, sticker.getWidth());
         assertTrue(sticker.getId() > 0);
         assertEquals(sticker, activity.findViewById(activity.stickerIds.get(0)));
         assertEquals(View.GONE, activity.stickerLayout.getVisibility());
