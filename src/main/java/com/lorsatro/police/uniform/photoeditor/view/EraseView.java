@@ -187,6 +187,8 @@ public class EraseView extends ImageView {
         paint.setStrokeWidth(step.radius * 2);
         if (step.mode == 4) {
             paint.setShader(new BitmapShader(baseBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+            // The original's pixels as they were, however often the stroke passes over them.
+            paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
         } else {
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         }
