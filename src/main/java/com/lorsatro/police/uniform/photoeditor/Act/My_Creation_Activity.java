@@ -1,7 +1,6 @@
 package com.lorsatro.police.uniform.photoeditor.Act;
 
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -34,7 +33,7 @@ public class My_Creation_Activity extends AppCompatActivity {
         emptyText = findViewById(R.id.creation_empty_text);
         gridView = findViewById(R.id.creation_grid);
         imagePaths = new ArrayList<>();
-        File[] files = new File(Environment.getExternalStorageDirectory(), "Police Photo Suit").listFiles();
+        File[] files = SaveActivity.saveDir().listFiles();
         if (files != null) {
             for (File file : files) {
                 if (file.isFile()) {

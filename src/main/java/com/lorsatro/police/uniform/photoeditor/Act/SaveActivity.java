@@ -79,7 +79,13 @@ public class SaveActivity extends AppCompatActivity implements FrameSelectListen
      * The last saved picture, which the share screen shows.
      */
     public static Bitmap sharedBitmap;
-    public static final String saveDir = Environment.getExternalStorageDirectory() + File.separator + "Police Photo Suit";
+
+    /**
+     * The "Police Photo Suit" folder of the external storage, where the pictures are saved.
+     */
+    public static File saveDir() {
+        return new File(Environment.getExternalStorageDirectory(), "Police Photo Suit");
+    }
 
     public FrameLayout saveImageFrame;
     public ImageView saveImageFinal, backgroundView, overlayView;
@@ -249,7 +255,7 @@ public class SaveActivity extends AppCompatActivity implements FrameSelectListen
         Canvas canvas = new Canvas(bitmap);
         canvas.scale((float) bitmap.getWidth() / saveImageFrame.getWidth(), (float) bitmap.getHeight() / saveImageFrame.getHeight());
         saveImageFrame.draw(canvas);
-        File dir = new File(saveDir);
+        File dir = saveDir();
         dir.mkdirs();
         File file = new File(dir, "Photo_" + System.currentTimeMillis() + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {

@@ -190,7 +190,7 @@ public class SaveTextTest {
 
     private void assertSavedAndShared() throws IOException {
         File saved = new File(ImageStore.imagePath);
-        assertEquals(new File(SaveActivity.saveDir), saved.getParentFile());
+        assertEquals(SaveActivity.saveDir(), saved.getParentFile());
         byte[] bytes = Files.readAllBytes(saved.toPath());
         Bitmap decoded = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         assertEquals(60, decoded.getWidth());
