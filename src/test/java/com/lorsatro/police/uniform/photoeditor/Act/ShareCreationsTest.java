@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
@@ -153,6 +154,7 @@ public class ShareCreationsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void creationRowSetsTheWallpaperAndSharesTheScannedFile() throws IOException {
         File saved = picture("c.png");
         My_Creation_Activity activity = Robolectric.buildActivity(My_Creation_Activity.class).setup().get();

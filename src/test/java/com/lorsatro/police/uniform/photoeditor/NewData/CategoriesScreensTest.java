@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -114,6 +115,7 @@ public class CategoriesScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void framesDownloadAndADownloadedFrameOpensTheSuit() throws Exception {
         SubCategoriesActivity activity = startFrames("1");
         assertEquals(base + "/frames/11.png", activity.items.get(0).frameUrl);
