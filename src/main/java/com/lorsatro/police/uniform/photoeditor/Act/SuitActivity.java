@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -85,8 +86,12 @@ public class SuitActivity extends AppCompatActivity implements View.OnClickListe
         } else if (id == R.id.suit_erase) {
             afterAd(new EraseAdLoadCallback());
         } else if (id == R.id.suit_save) {
+            // The screen's white stays behind the frame; the picture keeps the uniform's transparency.
+            Drawable white = suitFrame.getBackground();
+            suitFrame.setBackground(null);
             finalBitmap = Bitmap.createBitmap(suitFrame.getWidth(), suitFrame.getHeight(), Bitmap.Config.ARGB_8888);
             suitFrame.draw(new Canvas(finalBitmap));
+            suitFrame.setBackground(white);
             afterAd(new SaveAdLoadCallback());
         }
     }

@@ -1,6 +1,7 @@
 package com.lorsatro.police.uniform.photoeditor.Act;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,7 +15,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -28,6 +31,7 @@ import app.ads.AdConfig;
 import app.style.images.ImageStore;
 import app.views.StickerView;
 
+import com.lorsatro.police.uniform.photoeditor.NewData.SubCategoriesActivity;
 import com.lorsatro.police.uniform.photoeditor.R;
 import com.lorsatro.police.uniform.photoeditor.Text.TextActivity;
 
@@ -53,10 +57,15 @@ public class SaveTextTest {
 
     @Before
     public void setUp() {
-        Bitmap picture = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.MAGENTA);
-        SuitActivity.finalBitmap = picture;
+        // The suit screen composes the picture from a uniform that is transparent around its body.
+        Bitmap uniform = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
+        Paint body = new Paint();
+        body.setColor(Color.MAGENTA);
+        new Canvas(uniform).drawRect(15, 30, 45, 80, body);
+        SubCategoriesActivity.decodedBitmap = uniform;
+        CutActivity.croppedPreview = null;
         AdConfig.adShow = false;
+        Robolectric.buildActivity(SuitActivity.class).setup().get().findViewById(R.id.suit_save).performClick();
         activity = Robolectric.buildActivity(SaveActivity.class).setup().get();
     }
 
@@ -93,6 +102,18 @@ public class SaveTextTest {
         return ((BitmapDrawable) view.getDrawable()).getBitmap();
     }
 
+    /** Saves the picture and gives the saved file's pixel at a corner, where the uniform is transparent. */
+    private int savedCorner() {
+        click(R.id.btnSave);
+        return BitmapFactory.decodeFile(ImageStore.imagePath).getPixel(10, 10);
+    }
+
+    private int[] location(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new int[]{at[0], at[1], view.getWidth(), view.getHeight()};
+    }
+
     @Test
     public void eachPanelOpensAloneAndMoveAsksFirst() {
         click(R.id.btnOverlay);
@@ -117,13 +138,12 @@ public class SaveTextTest {
     }
 
     @Test
-    public void frameOverlayColourAndOpacityChangeBackgroundAndOverlay() {
+    public void frameColourOpacityAndOverlayShowAroundTheUniform() {
+        assertEquals(Color.TRANSPARENT, savedCorner());
         click(R.id.btnFrame);
         // Sorted without regard to case: Frame_Blue, frame_green, Frame_Sand.
         clickItem(activity.scrollView, 1);
-        assertEquals(Color.rgb(40, 160, 70), bitmap(activity.backgroundView).getPixel(24, 24));
-        activity.opacitySeekBar.setProgress(51);
-        assertEquals(0.2f, activity.backgroundView.getAlpha(), 0.01f);
+        assertEquals(Color.rgb(40, 160, 70), savedCorner());
 
         click(R.id.btnOverlay);
         clickItem(activity.overlayList, 2);
@@ -142,10 +162,13 @@ public class SaveTextTest {
         assertNull(bitmap(activity.backgroundView));
         assertEquals(Color.RED, ((ColorDrawable) activity.backgroundView.getBackground()).getColor());
         assertFalse(dialog.isShowing());
+        assertEquals(Color.RED, savedCorner());
+        activity.opacitySeekBar.setProgress(51);
+        assertEquals(0.2f, activity.backgroundView.getAlpha(), 0.01f);
     }
 
     @Test
-    public void stickerTapAddsStickerWithPositiveId() {
+    public void stickerTapAddsStickerThatKeepsItsPlaceAsPanelsOpenAndClose() {
         click(R.id.btnSticker);
         int before = activity.saveImageFrame.getChildCount();
         int width = activity.saveImageFrame.getWidth(), height = activity.saveImageFrame.getHeight();
@@ -160,6 +183,15 @@ public class SaveTextTest {
         assertTrue(sticker.getId() > 0);
         assertEquals(sticker, activity.findViewById(activity.stickerIds.get(0)));
         assertEquals(View.GONE, activity.stickerLayout.getVisibility());
+
+        int[] place = location(sticker);
+        click(R.id.btnFrame);
+        assertArrayEquals(place, location(sticker));
+        click(R.id.btnMove);
+        activity.loadingDialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertEquals(0, onlyVisiblePanels());
+        assertArrayEquals(place, location(sticker));
     }
 
     private Intent typeText(String text) {
@@ -193,10 +225,10 @@ public class SaveTextTest {
         assertEquals(SaveActivity.saveDir(), saved.getParentFile());
         byte[] bytes = Files.readAllBytes(saved.toPath());
         Bitmap decoded = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-        assertEquals(60, decoded.getWidth());
-        assertEquals(80, decoded.getHeight());
-        assertEquals(Color.MAGENTA, decoded.getPixel(30, 40));
-        assertEquals(60, SaveActivity.sharedBitmap.getWidth());
+        assertEquals(SuitActivity.finalBitmap.getWidth(), decoded.getWidth());
+        assertEquals(SuitActivity.finalBitmap.getHeight(), decoded.getHeight());
+        assertEquals(Color.MAGENTA, decoded.getPixel(decoded.getWidth() / 2, decoded.getHeight() / 2));
+        assertEquals(decoded.getWidth(), SaveActivity.sharedBitmap.getWidth());
         Intent next = null;
         for (int i = 0; i < 100 && next == null; i++) {
             idle();
