@@ -177,9 +177,32 @@ public class StartUpTest {
 
         ask(activity).onRequestPermissionsResult(6937, STORAGE, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertEquals(FirstActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
 
-        activity.onBackPressed();
-        assertEquals(ExitActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    @Test
+    public void backOnThePermissionScreenOpensTheExitScreenWhereStayStaysAndExitLeaves() {
+        PermissionActivity activity = Robolectric.buildActivity(PermissionActivity.class).setup().get();
+        for (int button : new int[]{R.id.btn_exit_no, R.id.btn_exit_yes}) {
+            activity.onBackPressed();
+            Intent intent = shadowOf(activity).getNextStartedActivity();
+            assertEquals(ExitActivity.class.getName(), intent.getComponent().getClassName());
+            LeavingExit exit = Robolectric.buildActivity(LeavingExit.class, intent).setup().get();
+            exit.findViewById(button).performClick();
+            assertTrue(exit.isFinishing());
+            assertEquals(button == R.id.btn_exit_yes, exit.left);
+            assertFalse(activity.isFinishing());
+        }
+    }
+
+    /** The exit screen, noting whether it closed every screen of the app (the host only marks it finished). */
+    public static class LeavingExit extends ExitActivity {
+        boolean left;
+
+        @Override
+        public void finishAffinity() {
+            left = true;
+            super.finishAffinity();
+        }
     }
 
     /** Taps allow and opens the permissions screen it starts. */
