@@ -159,8 +159,8 @@ public class FirstActivity extends AppCompatActivity {
     }
 
     public final void fetchAppList() {
-        // Every item in the response's "data" array is appended to AdConfig.pendingObjects. A
-        // repeated call appends again, and a JSON error stops at the failing item, leaving the
+        // The response's "data" array takes the place of what AdConfig.pendingObjects held, so a
+        // repeated call lists each item once. A JSON error stops at the failing item, leaving the
         // earlier items in place.
         Volley.newRequestQueue(this).add(new StringRequest(1, AdConfig.serverUrl, new Response.Listener<String>() {
 
@@ -169,6 +169,7 @@ public class FirstActivity extends AppCompatActivity {
                 String str = (String) response;
                 try {
                     JSONArray jSONArray = new JSONObject(str).getJSONArray("data");
+                    AdConfig.pendingObjects.clear();
                     for (int i = 0; i < jSONArray.length(); i++) {
                         JSONObject jSONObject = jSONArray.getJSONObject(i);
                         CategoryItem categoryItem = new CategoryItem();
@@ -384,8 +385,7 @@ public class FirstActivity extends AppCompatActivity {
                 NetworkInfo networkInfo = connectivityManager.getNetworkInfo(1);
                 NetworkInfo networkInfo2 = connectivityManager.getNetworkInfo(0);
                 // Every broadcast received while online repeats the remote config fetch, the item
-                // list fetch, the dialog dismissal and the timer start, so items can be appended
-                // more than once.
+                // list fetch (which replaces the list), the dialog dismissal and the timer start.
                 if ((networkInfo.isAvailable() || networkInfo2.isAvailable()) && AdConfig.isNetworkAvailable(context)) {
                     c.f.c.o.f_2.a().b().b("Police Photo Suit").b("0").a(new RemoteConfigListener(FirstActivity.this));
                     fetchAppList();

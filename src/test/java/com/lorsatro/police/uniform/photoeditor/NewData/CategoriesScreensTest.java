@@ -28,6 +28,7 @@ import app.category.frame.CategoryItem;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
+import com.lorsatro.police.uniform.photoeditor.Act.FirstActivity;
 import com.lorsatro.police.uniform.photoeditor.Act.SuitActivity;
 import com.lorsatro.police.uniform.photoeditor.R;
 
@@ -42,6 +43,8 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import server.AppServer;
@@ -92,6 +95,22 @@ public class CategoriesScreensTest {
         activity.refreshNativeAd();                                  // the old ads make way, none stack
         assertEquals(12, AdConfig.pendingObjects.size());
         assertTrue(AdConfig.pendingObjects.get(8) instanceof NativeAd);
+    }
+
+    @Test
+    public void homeStartedAgainListsEachCategoryOnce() throws Exception {
+        AdConfig.storeUrl = base + "/store?id=";
+        Robolectric.buildActivity(FirstActivity.class).setup();
+        waitFor(() -> AdConfig.pendingObjects.size() == 10);
+        Object kept = AdConfig.pendingObjects.get(0);
+        Robolectric.buildActivity(FirstActivity.class).setup();      // home again, the list still filled
+        waitFor(() -> AdConfig.pendingObjects.get(0) != kept);
+        startCategories();
+        Set<String> names = new HashSet<>();
+        for (Object item : AdConfig.pendingObjects) {
+            if (item instanceof CategoryItem) assertTrue(names.add(((CategoryItem) item).name));
+        }
+        assertEquals(10, names.size());
     }
 
     @Test
