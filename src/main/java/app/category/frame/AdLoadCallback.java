@@ -42,6 +42,9 @@ public class AdLoadCallback extends InterstitialAdLoadCallback {
             AdConfig.isAdLoaded = true;
 
             interstitialAd.show(clickListener.adapter.activity);
+        } else {
+            AdConfig.isAdLoaded = false;
+            clickListener.adapter.activity.runOnUiThread(new OpenSubCategoryAfterFailRunnable(AdLoadCallback.this));
         }
 
         // When an ad is shown, navigation happens only from CategoryAdDismissCallback after the ad

@@ -4,6 +4,7 @@ import android.view.View;
 
 import app.ads.AdConfig;
 
+import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.lorsatro.police.uniform.photoeditor.NewData.CategoriesActivity;
 
@@ -29,8 +30,8 @@ public class CategoriesResponseListener implements Response.Listener<String> {
             for (int i = 0; i < dataArray.length(); i++) {
                 JSONObject obj = dataArray.getJSONObject(i);
                 CategoryItem item = new CategoryItem();
-                // A missing "thumb", "name" or "id" key throws, which skips the rest of the loop
-                // and the steps that hide the loading layout.
+                // A missing "thumb", "name" or "id" key throws, which skips the rest of the loop;
+                // the error listener then hides the loading layout.
                 item.thumbUrl = obj.getString("thumb");
                 item.name = obj.getString("name");
                 item.itemId = obj.getString("id");
@@ -41,7 +42,8 @@ public class CategoriesResponseListener implements Response.Listener<String> {
             activity.loadingIndicator.a();
 
             activity.refreshNativeAd();
-        } catch (JSONException ignored) {
+        } catch (JSONException e) {
+            new CategoriesErrorListener(activity).onErrorResponse(new ParseError(e));
         }
     }
 }

@@ -11,8 +11,8 @@ import com.lorsatro.police.uniform.photoeditor.NewData.SubCategoriesActivity;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Runs when the category interstitial closes. It stores the close time first, then opens the
- * chosen category.
+ * Runs when the category interstitial closes or fails to show. It stores the close time first,
+ * then opens the chosen category.
  */
 public class CategoryAdDismissCallback extends FullScreenContentCallback {
     public final AdLoadCallback loadCallback;
@@ -52,7 +52,7 @@ public class CategoryAdDismissCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-
+        onAdDismissedFullScreenContent();
     }
 
     @Override

@@ -2,6 +2,7 @@ package app.category.frame;
 
 import android.view.View;
 
+import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.lorsatro.police.uniform.photoeditor.NewData.SubCategoriesActivity;
 
@@ -42,14 +43,12 @@ public class SubCategoriesResponseListener implements Response.Listener<String> 
                 // failing entry stay shown.
                 SubCategoriesActivity.adapter = activity.new SubCategoryAdapter(activity, activity.items);
                 activity.recyclerView.setAdapter(SubCategoriesActivity.adapter);
-
-                // With an empty "data" array the loop body never runs, and the loading views stay
-                // visible.
-                activity.animLayout.setVisibility(View.GONE);
-                activity.loadingIndicator.a();
             }
+            // Hidden after the loop, so an empty "data" array hides the loading views too.
+            activity.animLayout.setVisibility(View.GONE);
+            activity.loadingIndicator.a();
         } catch (JSONException e) {
-
+            new SubCategoriesErrorListener(activity).onErrorResponse(new ParseError(e));
         }
     }
 }

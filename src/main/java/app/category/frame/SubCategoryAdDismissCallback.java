@@ -9,7 +9,7 @@ import com.lorsatro.police.uniform.photoeditor.NewData.SubCategoriesActivity;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Closes the sub-category screen once its exit interstitial is dismissed.
+ * Closes the sub-category screen once its exit interstitial is dismissed or fails to show.
  */
 public class SubCategoryAdDismissCallback extends FullScreenContentCallback {
     public final SubCategoriesActivity.ExitAdLoadCallback owner;
@@ -35,6 +35,7 @@ public class SubCategoryAdDismissCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
+        onAdDismissedFullScreenContent();
     }
 
     @Override

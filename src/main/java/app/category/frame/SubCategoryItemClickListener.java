@@ -123,6 +123,11 @@ public class SubCategoryItemClickListener implements View.OnClickListener {
 
                                             interstitialAd.show(holder.activity);
 
+                                        } else {
+                                            AdConfig.isAdLoaded = false;
+                                            holder.activity.startActivity(
+                                                    new Intent(holder.activity, SuitActivity.class)
+                                            );
                                         }
 
                                         // When an ad is shown, SuitActivity is launched from

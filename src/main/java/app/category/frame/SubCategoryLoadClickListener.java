@@ -95,6 +95,9 @@ public class SubCategoryLoadClickListener implements View.OnClickListener {
                                 if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
                                     AdConfig.isAdLoaded = true;
                                     ad.show(owner.activity);
+                                } else {
+                                    AdConfig.isAdLoaded = false;
+                                    owner.activity.startActivity(new Intent(owner.activity, SuitActivity.class));
                                 }
 
                                 // The content callback is attached after the show decision above.

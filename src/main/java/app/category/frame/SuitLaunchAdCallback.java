@@ -11,8 +11,8 @@ import com.lorsatro.police.uniform.photoeditor.Act.SuitActivity;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Runs after the sub-category interstitial closes. It records the time for the ad interval and
- * then opens SuitActivity.
+ * Runs after the sub-category interstitial closes or fails to show. It records the time for the
+ * ad interval and then opens SuitActivity.
  */
 public class SuitLaunchAdCallback extends FullScreenContentCallback {
 
@@ -40,6 +40,7 @@ public class SuitLaunchAdCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
+        onAdDismissedFullScreenContent();
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.lorsatro.police.uniform.photoeditor.Act.SuitActivity;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Dismiss handler for ads loaded through SuitLaunchClickListener.AdLoadListener. It records the
- * dismiss time and then opens SuitActivity.
+ * Dismiss handler for ads loaded through SuitLaunchClickListener.AdLoadListener, also when the ad
+ * fails to show. It records the dismiss time and then opens SuitActivity.
  */
 public class SuitLaunchAdCallbackSecondary extends FullScreenContentCallback {
 
@@ -42,7 +42,7 @@ public class SuitLaunchAdCallbackSecondary extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-
+        onAdDismissedFullScreenContent();
     }
 
     @Override

@@ -153,10 +153,14 @@ public class SubCategoriesActivity extends AppCompatActivity {
                         if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
                             AdConfig.isAdLoaded = true;
                             interstitialAd.show(SubCategoriesActivity.this);
+                        } else {
+                            AdConfig.isAdLoaded = false;
+                            items.clear();
+                            finish();
                         }
 
-                        // Here "this" is the load callback, not the activity. After a successful
-                        // load this method does not finish the activity itself.
+                        // Here "this" is the load callback, not the activity. When the ad is shown,
+                        // this method does not finish the activity itself.
                         interstitialAd.setFullScreenContentCallback(new SubCategoryAdDismissCallback(this));
 
 
@@ -296,7 +300,7 @@ public class SubCategoriesActivity extends AppCompatActivity {
         adView.setMediaView(mediaView);
 
 
-        if (adView.getMediaView() == null) {
+        if (adView.getMediaView() != null) {
             mediaView.setMediaContent(nativeAd.getMediaContent());
         }
         mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -522,14 +526,15 @@ public class SubCategoriesActivity extends AppCompatActivity {
             public Object doInBackground(Object[] objArr) {
                 String[] urls = (String[]) objArr;
                 String str = "Something went wrong";
+                BufferedInputStream bufferedInputStream = null;
+                OutputStream fileOutputStream = null;
                 try {
-                    // The length comes from this connection, while the bytes are read through a
-                    // second request made by openStream.
+                    // The length and the bytes come from the same connection.
                     URL url = new URL(urls[0]);
                     URLConnection openConnection = url.openConnection();
                     openConnection.connect();
                     int contentLength = openConnection.getContentLength();
-                    BufferedInputStream bufferedInputStream = new BufferedInputStream(url.openStream(), 8192);
+                    bufferedInputStream = new BufferedInputStream(openConnection.getInputStream(), 8192);
 
                     new SimpleDateFormat("yyyy.MM.dd.HH.mm.ss").format(new Date());
                     // The same last-segment rule as in onBindViewHolder is used, so the saved file
@@ -544,7 +549,7 @@ public class SubCategoriesActivity extends AppCompatActivity {
 
                     MediaScannerConnection.scanFile(context, new String[]{file.toString()}, null, new MediaScanCompletedListener(this));
                     // An existing file with the same name is overwritten.
-                    OutputStream fileOutputStream = new FileOutputStream(folderPath + fileName);
+                    fileOutputStream = new FileOutputStream(folderPath + fileName);
 
                     byte[] bArr = new byte[1024];
                     long j = 0;
@@ -555,10 +560,11 @@ public class SubCategoriesActivity extends AppCompatActivity {
                         }
                         j += (long) read;
                         // 100 * j is computed in long to avoid int overflow on large files. For
-                        // example, 4096 of 8192 bytes gives 50. A content length of 0 throws
-                        // ArithmeticException, which returns the error message. An unknown length
-                        // of -1 gives negative percentages.
-                        publishProgress(new String[]{"" + ((int) ((100 * j) / ((long) contentLength)))});
+                        // example, 4096 of 8192 bytes gives 50. An unknown length (-1) or a
+                        // length of 0 publishes no percentage.
+                        if (contentLength > 0) {
+                            publishProgress(new String[]{"" + ((int) ((100 * j) / ((long) contentLength)))});
+                        }
                         fileOutputStream.write(bArr, 0, read);
                     }
 
@@ -567,6 +573,14 @@ public class SubCategoriesActivity extends AppCompatActivity {
                     bufferedInputStream.close();
                     return "Downloaded at: " + folderPath + fileName;
                 } catch (Exception unused) {
+                    // A download that fails midway closes its streams and deletes the partly
+                    // written file, so the rebind does not mark the frame as downloaded.
+                    try {
+                        if (bufferedInputStream != null) bufferedInputStream.close();
+                        if (fileOutputStream != null) fileOutputStream.close();
+                    } catch (Exception ignored) {
+                    }
+                    if (fileOutputStream != null) new File(folderPath + fileName).delete();
                     return str;
                 }
             }

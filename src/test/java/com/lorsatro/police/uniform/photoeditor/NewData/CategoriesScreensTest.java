@@ -28,6 +28,8 @@ import app.category.frame.CategoryItem;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 import com.lorsatro.police.uniform.photoeditor.Act.FirstActivity;
 import com.lorsatro.police.uniform.photoeditor.Act.SuitActivity;
 import com.lorsatro.police.uniform.photoeditor.R;
@@ -39,8 +41,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.HashSet;
@@ -143,6 +148,20 @@ public class CategoriesScreensTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.linear_layout_wallpaper_activity_download).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.download_done).getVisibility());
 
+        // A download that breaks off midway leaves no file behind, so row 1 still offers it.
+        HttpServer broken = serve(ex -> {
+            ex.sendResponseHeaders(200, 0);
+            ex.getResponseBody().write(new byte[4096]);
+            ex.getResponseBody().flush();
+            throw new IOException("cut off");
+        });
+        activity.items.get(1).frameUrl = "http://127.0.0.1:" + broken.getAddress().getPort() + "/frames/12.png";
+        View second = row(activity.recyclerView, 1);
+        second.findViewById(R.id.rel_download).performClick();
+        waitFor(() -> second.findViewById(R.id.linear_layout_wallpapar_activity_download_progress).getVisibility() == View.GONE);
+        broken.stop(0);
+        assertFalse(new File(activity.getFilesDir(), "Love Photo Frame/12.png").exists());
+
         // Not downloaded yet: neither tap opens anything.
         row.findViewById(R.id.rel_thumb).performClick();
         row.findViewById(R.id.rel_done).performClick();
@@ -189,6 +208,30 @@ public class CategoriesScreensTest {
         assertTrue(new PrefsHelper(withAd).getInt("mytime") > 0);
     }
 
+    @Test
+    public void loadingEndsWhenTheServerFailsOrHasNoFrames() throws Exception {
+        AdConfig.serverUrl = base + "/none";                         // answers 404
+        CategoriesActivity categories = Robolectric.buildActivity(CategoriesActivity.class).setup().get();
+        waitFor(() -> categories.loadingLayout.getVisibility() == View.GONE);
+        assertEquals("Unable to load the categories. Please try again.", ShadowToast.getTextOfLatestToast());
+        SubCategoriesActivity frames = openFrames("1");
+        waitFor(() -> frames.animLayout.getVisibility() == View.GONE);
+        assertEquals("Unable to load the frames. Please try again.", ShadowToast.getTextOfLatestToast());
+
+        byte[] none = "{\"data\":[]}".getBytes();                 // a category without frames
+        HttpServer empty = serve(ex -> {
+            ex.getRequestBody().readAllBytes();
+            ex.sendResponseHeaders(200, none.length);
+            ex.getResponseBody().write(none);
+            ex.close();
+        });
+        AdConfig.serverUrl = "http://127.0.0.1:" + empty.getAddress().getPort() + "/api";
+        SubCategoriesActivity noFrames = openFrames("1");
+        waitFor(() -> noFrames.animLayout.getVisibility() == View.GONE);
+        empty.stop(0);
+        assertTrue(noFrames.items.isEmpty());
+    }
+
     private CategoriesActivity startCategories() throws InterruptedException {
         CategoriesActivity activity = Robolectric.buildActivity(CategoriesActivity.class).setup().get();
         waitFor(() -> AdConfig.pendingObjects.size() == 12 && !(AdConfig.pendingObjects.get(1) instanceof CategoryItem));
@@ -196,11 +239,23 @@ public class CategoriesScreensTest {
     }
 
     private SubCategoriesActivity startFrames(String id) throws InterruptedException {
-        CategoriesAdapter.selectedCategory = id;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubCategoriesActivity.class).putExtra("id", id);
-        SubCategoriesActivity activity = Robolectric.buildActivity(SubCategoriesActivity.class, intent).setup().get();
+        SubCategoriesActivity activity = openFrames(id);
         waitFor(() -> activity.items.size() == 2);
         return activity;
+    }
+
+    private static SubCategoriesActivity openFrames(String id) {
+        CategoriesAdapter.selectedCategory = id;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubCategoriesActivity.class).putExtra("id", id);
+        return Robolectric.buildActivity(SubCategoriesActivity.class, intent).setup().get();
+    }
+
+    /** A server of the test's own on 127.0.0.1 that answers every request with the handler. */
+    private static HttpServer serve(HttpHandler handler) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", handler);
+        server.start();
+        return server;
     }
 
     /** Taps the category row at a position and gives its id. */
