@@ -367,19 +367,22 @@ public class CutActivity extends BaseActivity implements View.OnClickListener, C
                         }
                     }
                 }
-                // Width is maxX - minX, so pixels at x 10 through 20 give 10. A fully transparent
-                // bitmap leaves minX = width and maxX = 0, so the size is negative and the check
-                // below skips it.
-                int trimmedWidth = maxX - minX;
-                int trimmedHeight = maxY - minY;
+                // Width is maxX - minX + 1, so pixels at x 10 through 20 give 11. A fully
+                // transparent bitmap leaves minX = width and maxX = 0, so the size is not positive
+                // and the trimmed file gets a copy of the whole result instead.
+                int trimmedWidth = maxX - minX + 1;
+                int trimmedHeight = maxY - minY + 1;
                 if (trimmedWidth > 0 && trimmedHeight > 0) {
-                    Bitmap.createBitmap(bitmap, minX, minY, trimmedWidth, trimmedHeight);
+                    bitmap = Bitmap.createBitmap(bitmap, minX, minY, trimmedWidth, trimmedHeight);
+                } else {
+                    bitmap = Bitmap.createBitmap(bitmap);
                 }
                 if (!(CutActivity.this.resultBitmap.isRecycled() || CutActivity.this.resultBitmap == null)) {
                     // With the "result return" extra, the three saves run in parallel and are
-                    // counted in completedSaves. Otherwise they run one at a time.
+                    // counted in completedSaves. Otherwise they run one at a time. Each task saves
+                    // its own bitmap, so one recycling it does not spoil another's save.
                     if (CutActivity.this.getIntent().getBooleanExtra("result return", false)) {
-                        SaveAndCountTask saveAndCountTask = new SaveAndCountTask(CutActivity.this.resultBitmap, CutActivity.this.trimmedPath);
+                        SaveAndCountTask saveAndCountTask = new SaveAndCountTask(bitmap, CutActivity.this.trimmedPath);
                         SaveAndCountTask saveAndCountTask2 = new SaveAndCountTask(CutActivity.this.resultBitmap, CutActivity.this.croppedPath);
                         SaveAndCountTask saveAndCountTask3 = new SaveAndCountTask(cutView.getViewSizeImage(), CutActivity.this.originalPath);
                         // Start order does not fix finish order on the thread pool.
@@ -387,7 +390,7 @@ public class CutActivity extends BaseActivity implements View.OnClickListener, C
                         runTask(saveAndCountTask);
                         runTask(saveAndCountTask3);
                     } else {
-                        SaveImageTask saveImageTask = new SaveImageTask(CutActivity.this.resultBitmap, CutActivity.this.trimmedPath);
+                        SaveImageTask saveImageTask = new SaveImageTask(bitmap, CutActivity.this.trimmedPath);
                         saveImageTask.execute();
                         // execute() uses the serial executor, so these three run in the order they
                         // are submitted.
@@ -396,8 +399,8 @@ public class CutActivity extends BaseActivity implements View.OnClickListener, C
                     }
                 }
             } else {
-                // A null result starts a new task, so the cut repeats until it yields a bitmap.
-                new CropPreparationTask().execute();
+                // A failed cut writes nothing and says so once.
+                Toast.makeText(CutActivity.this, "Unable to cut the Photo. Please try again.", Toast.LENGTH_LONG).show();
             }
             super.onPostExecute(voidR);
         }
