@@ -14,6 +14,7 @@ import com.lorsatro.police.uniform.photoeditor.R;
 import app.callbacks.FrameSelectListener;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -42,10 +43,10 @@ public class FrameAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         FrameHolder frameHolder = (FrameHolder) viewHolder;
-        try {
+        try (InputStream in = activity.getAssets().open(String.valueOf(paths.get(i)))) {
                 // Decoded synchronously on every bind. If the asset cannot be opened, the recycled
                 // view keeps its previous image.
-                frameHolder.imageView.setImageBitmap(BitmapFactory.decodeStream(activity.getAssets().open(String.valueOf(paths.get(i)))));
+                frameHolder.imageView.setImageBitmap(BitmapFactory.decodeStream(in));
             } catch (IOException e) {
                 e.printStackTrace();
             }

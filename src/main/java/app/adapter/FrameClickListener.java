@@ -6,6 +6,7 @@ import android.view.View;
 import com.lorsatro.police.uniform.photoeditor.Act.SaveActivity;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public class FrameClickListener implements View.OnClickListener {
     public final FrameAdapter adapter;
@@ -21,10 +22,10 @@ public class FrameClickListener implements View.OnClickListener {
         // The adapter's listener must be the SaveActivity itself, or this cast throws.
         SaveActivity saveActivity = (SaveActivity) adapter.listener;
         int pos = position;
-        try {
+        try (InputStream in = saveActivity.getAssets().open(saveActivity.framePaths.get(pos))) {
             // Indexes framePaths, not the adapter's list, so both must hold the same order. An
             // undecodable asset yields null and clears the background.
-            saveActivity.backgroundView.setImageBitmap(BitmapFactory.decodeStream(saveActivity.getAssets().open(saveActivity.framePaths.get(pos))));
+            saveActivity.backgroundView.setImageBitmap(BitmapFactory.decodeStream(in));
         } catch (IOException e) {
             e.printStackTrace();
         }

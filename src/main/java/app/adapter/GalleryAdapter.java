@@ -91,13 +91,13 @@ public class GalleryAdapter extends BaseAdapter {
                 iduGalleryAdapterChild.selectedPath = iduGalleryAdapterChild.paths.get(position);
                 GalleryAdapter galleryAdapter = GalleryAdapter.this;
                 if (galleryAdapter.selectedPath != null) {
-                    Toast.makeText(galleryAdapter.activity, "Set Wallpaper SuccessFully", 0).show();
                     WallpaperManager instance = WallpaperManager.getInstance(GalleryAdapter.this.activity);
                     // Decodes the whole file at its original size before handing it to
                     // WallpaperManager.
                     Bitmap decodeFile = BitmapFactory.decodeFile(new File(GalleryAdapter.this.selectedPath).getAbsolutePath());
                     try {
                         instance.setBitmap(decodeFile);
+                        Toast.makeText(galleryAdapter.activity, "Set Wallpaper SuccessFully", 0).show();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

@@ -6,6 +6,7 @@ import android.view.View;
 import com.lorsatro.police.uniform.photoeditor.Act.SaveActivity;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public class OverlayClickListener implements View.OnClickListener {
 
@@ -25,9 +26,9 @@ public class OverlayClickListener implements View.OnClickListener {
         if (pos == 0) {
             saveActivity.overlayView.setImageBitmap(null);
         } else
-            try {
+            try (InputStream in = saveActivity.getAssets().open(saveActivity.overlayPaths.get(pos))) {
                 // Indexes overlayPaths, which must match the adapter's list order.
-                saveActivity.overlayView.setImageBitmap(BitmapFactory.decodeStream(saveActivity.getAssets().open(saveActivity.overlayPaths.get(pos))));
+                saveActivity.overlayView.setImageBitmap(BitmapFactory.decodeStream(in));
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -14,6 +14,7 @@ import com.lorsatro.police.uniform.photoeditor.R;
 import app.callbacks.StickerSelectListener;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -41,9 +42,9 @@ public class StickerAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         StickerHolder stickerHolder = (StickerHolder) viewHolder;
-        try {
+        try (InputStream in = activity.getAssets().open(String.valueOf(paths.get(i)))) {
             // Decoded on every bind. A failed open keeps the recycled view's previous image.
-            stickerHolder.imageView.setImageBitmap(BitmapFactory.decodeStream(activity.getAssets().open(String.valueOf(paths.get(i)))));
+            stickerHolder.imageView.setImageBitmap(BitmapFactory.decodeStream(in));
         } catch (IOException e) {
             e.printStackTrace();
         }

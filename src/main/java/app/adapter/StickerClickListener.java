@@ -9,6 +9,7 @@ import app.views.StickerView;
 import com.lorsatro.police.uniform.photoeditor.Act.SaveActivity;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Random;
 
 public class StickerClickListener implements View.OnClickListener {
@@ -27,10 +28,10 @@ public class StickerClickListener implements View.OnClickListener {
         int pos = position;
         // Each tap adds a new sticker, and earlier stickers stay in the frame.
         saveActivity.pendingItemView = new StickerView(saveActivity, saveActivity.emptyCallback);
-        try {
+        try (InputStream in = saveActivity.getAssets().open(String.valueOf(saveActivity.stickerNames.get(pos)))) {
             // Reads stickerNames, not the adapter's paths, so both must list the same assets in
             // the same order.
-            saveActivity.pendingItemView.setImageBitmap(BitmapFactory.decodeStream(saveActivity.getAssets().open(String.valueOf(saveActivity.stickerNames.get(pos)))));
+            saveActivity.pendingItemView.setImageBitmap(BitmapFactory.decodeStream(in));
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -51,7 +51,7 @@ public class CollageItemClickListener implements View.OnClickListener {
       try {
         impl.activity.selectedImagePath = String.valueOf(Uri.fromFile(new File(impl.activity.sharedPath)));
         // The bitmap is decoded before any ad check. If decoding throws, the outer catch skips
-        // navigation.
+        // navigation and says so.
         impl.activity.selectedBitmap = MediaStore.Images.Media.getBitmap(impl.activity.getContentResolver(), Uri.fromFile(new File(impl.activity.sharedPath)));
         if (AdConfig.isNetworkAvailable(impl.activity)) {
           if (AdConfig.adShow) {
@@ -83,7 +83,7 @@ public class CollageItemClickListener implements View.OnClickListener {
 
         }
       } catch (Exception e) {
-
+        Toast.makeText(impl.activity, "Unable to load the Photo. Please try another photo.", Toast.LENGTH_LONG).show();
       }
     }
 

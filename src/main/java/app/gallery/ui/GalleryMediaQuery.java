@@ -61,6 +61,7 @@ public class GalleryMediaQuery {
 
         } catch (Exception e) {
             e.printStackTrace();
+            cursor.close();
         }
 
         return list;
