@@ -11,7 +11,8 @@ import com.lorsatro.police.uniform.photoeditor.Act.CutActivity;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Full-screen callback for gallery interstitials. CutActivity opens only once the ad is dismissed.
+ * Full-screen callback for gallery interstitials. CutActivity opens once the ad is dismissed or
+ * fails to show.
  */
 public class InterstitialFullScreenCallback extends FullScreenContentCallback {
     public final InterstitialLoadCallback owner;
@@ -27,7 +28,7 @@ public class InterstitialFullScreenCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-
+        onAdDismissedFullScreenContent();
     }
 
     @Override

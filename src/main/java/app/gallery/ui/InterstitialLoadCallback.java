@@ -33,6 +33,9 @@ public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
       AdConfig.isAdLoaded = true;
       ad.show(owner.activity);
+    } else {
+      AdConfig.isAdLoaded = false;
+      owner.activity.startActivity(new Intent(owner.activity, CutActivity.class));
     }
     // When the ad closes, this callback opens CutActivity.
     ad.setFullScreenContentCallback(new InterstitialFullScreenCallback(this));

@@ -71,6 +71,10 @@ public class CutAdClickListener implements View.OnClickListener {
                                 // a failed load clears it.
                                 AdConfig.isAdLoaded = true;
                                 interstitialAd.show(CutAdClickListener.this.activity);
+                            } else {
+                                AdConfig.isAdLoaded = false;
+                                CutAdClickListener.this.activity.startActivity(new Intent(CutAdClickListener.this.activity, CategoriesActivity.class));
+                                CutAdClickListener.this.dialog.cancel();
                             }
 
                             // CutAdDismissCallback does the navigation once the user closes the

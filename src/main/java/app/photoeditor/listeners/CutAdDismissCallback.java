@@ -40,6 +40,7 @@ public class CutAdDismissCallback extends FullScreenContentCallback {
     }
 
     public void onAdFailedToShowFullScreenContent(AdError adError) {
+        onAdDismissedFullScreenContent();
     }
 
     public void onAdShowedFullScreenContent() {

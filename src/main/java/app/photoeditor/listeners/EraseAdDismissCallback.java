@@ -37,6 +37,7 @@ public class EraseAdDismissCallback extends FullScreenContentCallback {
     }
 
     public void onAdFailedToShowFullScreenContent(AdError adError) {
+        onAdDismissedFullScreenContent();
     }
 
     public void onAdShowedFullScreenContent() {

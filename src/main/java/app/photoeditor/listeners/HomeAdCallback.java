@@ -36,7 +36,7 @@ public class HomeAdCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        // No action needed on failure
+        onAdDismissedFullScreenContent();
     }
 
     @Override

@@ -70,6 +70,10 @@ public class HomeClickListener implements View.OnClickListener {
                             if ((ProcessLifecycleOwner.get().getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0)) {
                                 AdConfig.isAdLoaded = true;
                                 interstitialAd.show(activity);
+                            } else {
+                                AdConfig.isAdLoaded = false;
+                                activity.startActivity(new Intent(activity, FirstActivity.class));
+                                activity.finish();
                             }
                             // Closing the ad then records the time, opens FirstActivity and
                             // finishes this screen.

@@ -37,7 +37,7 @@ public class ShareAdCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        // No action needed on failure
+        onAdDismissedFullScreenContent();
     }
 
     @Override

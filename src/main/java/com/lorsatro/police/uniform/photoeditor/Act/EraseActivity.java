@@ -258,9 +258,13 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
                                     if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
                                         AdConfig.isAdLoaded = true;
                                         mInterstitialAd1.show(EraseActivity.this);
+                                    } else {
+                                        AdConfig.isAdLoaded = false;
+                                        startActivity(new Intent(EraseActivity.this, SuitActivity.class));
+                                        finish();
                                     }
-                                    // Nothing in this branch starts SuitActivity or finishes the
-                                    // screen; the callback is attached after show() has been
+                                    // A shown ad starts SuitActivity and finishes the screen
+                                    // through this callback, attached after show() has been
                                     // called.
                                     mInterstitialAd1.setFullScreenContentCallback(new EraseAdDismissCallback(this));
                                 }

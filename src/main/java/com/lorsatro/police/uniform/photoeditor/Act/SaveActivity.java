@@ -131,6 +131,9 @@ public class SaveActivity extends AppCompatActivity implements FrameSelectListen
             if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
                 AdConfig.isAdLoaded = true;
                 interstitialAd.show(outer);
+            } else {
+                AdConfig.isAdLoaded = false;
+                startActivity(new Intent(outer, ShareActivity.class));
             }
             interstitialAd.setFullScreenContentCallback(new ShareAdCallback(this));
         }

@@ -138,6 +138,9 @@ public class SuitActivity extends AppCompatActivity implements View.OnClickListe
             if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
                 AdConfig.isAdLoaded = true;
                 interstitialAd.show(activity);
+            } else {
+                AdConfig.isAdLoaded = false;
+                goOn();
             }
         }
     }

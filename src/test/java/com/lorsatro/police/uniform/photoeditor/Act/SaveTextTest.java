@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.startup.InitializationProvider;
 
 import app.ads.AdConfig;
+import app.photoeditor.listeners.ShareAdCallback;
 import app.style.images.ImageStore;
 import app.views.StickerView;
 
@@ -252,5 +253,8 @@ public class SaveTextTest {
         click(R.id.btnSave);
         assertSavedAndShared();
         assertTrue(activity.timeStore.getInt("mytime") > 0);
+        // an ad that fails to show goes on as a dismissed one does
+        new ShareAdCallback(activity.new ShareAdHolder(null)).onAdFailedToShowFullScreenContent(null);
+        assertEquals(ShareActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -23,6 +23,9 @@ import android.widget.ImageView;
 import androidx.startup.InitializationProvider;
 
 import app.ads.AdConfig;
+import app.photoeditor.listeners.EraseAdDismissCallback;
+import app.photoeditor.listeners.SaveAdCallback;
+import app.photoeditor.listeners.SuitAdCallback;
 
 import com.google.android.gms.ads.MobileAds;
 import com.lorsatro.police.uniform.photoeditor.NewData.SubCategoriesActivity;
@@ -145,6 +148,13 @@ public class SuitEraseTest {
             assertEquals(round == 1, suit.prefs.getInt("mytime") > 0);
             suit.prefs.putInt("mytime", 0);
         }
+        // an ad that fails to show goes on as a dismissed one does
+        SuitActivity suit = Robolectric.buildActivity(SuitActivity.class).setup().get();
+        new SuitAdCallback(suit.new EraseAdLoadCallback()).onAdFailedToShowFullScreenContent(null);
+        assertEquals(EraseActivity.class.getName(), shadowOf(suit).getNextStartedActivity().getComponent().getClassName());
+        new SaveAdCallback(suit.new SaveAdLoadCallback()).onAdFailedToShowFullScreenContent(null);
+        assertEquals(SaveActivity.class.getName(), shadowOf(suit).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(suit.isFinishing());
     }
 
     private EraseActivity startErase() {
@@ -228,6 +238,11 @@ public class SuitEraseTest {
         assertEquals(SuitActivity.class.getName(), shadowOf(erase).getNextStartedActivity().getComponent().getClassName());
         assertTrue(erase.isFinishing());
         assertTrue(erase.preferences.getInt("mytime") > 0);
+        // an ad that fails to show goes on as a dismissed one does
+        erase = startErase();
+        new EraseAdDismissCallback(erase.new EraseAdHolder() {}).onAdFailedToShowFullScreenContent(null);
+        assertEquals(SuitActivity.class.getName(), shadowOf(erase).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(erase.isFinishing());
         SuitActivity suit = Robolectric.buildActivity(SuitActivity.class).setup().get();
         assertSame(CutActivity.croppedPreview, shown(suit.photoView));
 

@@ -28,7 +28,10 @@ import android.widget.TextView;
 import androidx.startup.InitializationProvider;
 
 import app.ads.AdConfig;
+import app.gallery.ui.CollageCallbackImpl;
 import app.gallery.ui.GalleryMediaQuery;
+import app.gallery.ui.InterstitialFullScreenCallback;
+import app.gallery.ui.InterstitialLoadCallback;
 
 import com.lorsatro.police.uniform.photoeditor.Act.CutActivity;
 import com.lorsatro.police.uniform.photoeditor.NewData.CategoriesActivity;
@@ -42,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -174,12 +178,17 @@ public class GalleryCutTest {
             assertEquals(Uri.fromFile(new File(path)).toString(), CollageGalleryActivity.selectedImagePath);
             // the dismissed ad starts the interval before the next one
             assertEquals(ads, gallery.helper.getInt("mytime") > 0);
+            // an ad that fails to show goes on as a dismissed one does
+            AdConfig.isAdLoaded = true;
+            new InterstitialFullScreenCallback(new InterstitialLoadCallback(new CollageCallbackImpl(gallery), null)).onAdFailedToShowFullScreenContent(null);
+            assertEquals(CutActivity.class.getName(), shadowOf(gallery).getNextStartedActivity().getComponent().getClassName());
+            assertFalse(AdConfig.isAdLoaded);
         }
     }
 
-    private static CutActivity startCut(Bitmap photo) throws InterruptedException {
+    private static CutActivity startCut(Bitmap photo, Intent intent) throws InterruptedException {
         CollageGalleryActivity.selectedBitmap = photo;
-        CutActivity cut = Robolectric.buildActivity(CutActivity.class).setup().get();
+        CutActivity cut = Robolectric.buildActivity(CutActivity.class, intent).setup().get();
         for (int i = 0; i < 200 && cut.cutView.sourceBitmap == null && !cut.isFinishing(); i++) idle();
         return cut;
     }
@@ -213,7 +222,7 @@ public class GalleryCutTest {
     public void eachCutModeLeavesEverythingOutsideTheMarkedRegionTransparent() throws Exception {
         Bitmap photo = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.RED);
-        CutActivity cut = startCut(photo);
+        CutActivity cut = startCut(photo, null);
         int[][] modes = {{R.id.imageButtonIcExactCut, 1}, {R.id.imageButtonIcSmartCut, 1}, {R.id.imageButtonIcCircleCut, 1}, {R.id.imageButtonIcSquareCut, 0}};
         for (int[] mode : modes) {
             Bitmap piece = cut(cut, mode[0]);
@@ -237,44 +246,64 @@ public class GalleryCutTest {
         }
     }
 
-    @Test
-    public void confirmingWritesTheCutAsPngsAndOpensCategories() throws Exception {
-        File advance = new File(CutActivity.advanceCutDir), trimmed = new File(CutActivity.trimmedDir);
-        for (File dir : new File[]{advance, trimmed}) {
-            File[] old = dir.listFiles();
-            for (int i = 0; old != null && i < old.length; i++) old[i].delete();
+    private static int opaque(Bitmap bitmap) {
+        int count = 0;
+        for (int x = 0; x < bitmap.getWidth(); x++) {
+            for (int y = 0; y < bitmap.getHeight(); y++) if (bitmap.getPixel(x, y) != 0) count++;
         }
-        Bitmap photo = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.BLUE);
-        CutActivity cut = startCut(photo);
-        Bitmap piece = cut(cut, R.id.imageButtonIcCircleCut);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.button_done).performClick();
-        assertEquals(CategoriesActivity.class.getName(), shadowOf(cut).getNextStartedActivity().getComponent().getClassName());
-        assertFalse(dialog.isShowing());
-
-        String stamp = null;
-        for (int i = 0; i < 500 && (stamp == null || read(new File(trimmed, stamp + "_trimmed.png")) == null
-                || read(new File(advance, stamp + "_original.png")) == null); i++) {
-            idle();
-            String[] names = advance.list();
-            for (int j = 0; names != null && j < names.length; j++) {
-                if (names[j].endsWith("_cropped.png")) stamp = names[j].replace("_cropped.png", "");
-            }
-        }
-        assertNotNull(stamp);
-        assertTrue(new File(advance, ".nomedia").exists());
-        Bitmap written = read(new File(trimmed, stamp + "_trimmed.png"));
-        assertEquals(piece.getWidth(), written.getWidth());
-        assertEquals(0, Color.alpha(written.getPixel(1, 1)));
-        assertEquals(Color.BLUE, written.getPixel(written.getWidth() / 2, written.getHeight() / 2));
-        assertEquals(cut.cutView.getWidth(), read(new File(advance, stamp + "_original.png")).getWidth());
+        return count;
     }
 
     @Test
-    public void missingPhotoEndsTheCutScreenWithItsMessage() throws Exception {
-        CutActivity cut = startCut(null);
+    public void confirmingWritesTheCutAsPngsAndOpensCategories() throws Exception {
+        // the saves run in the order they are started, one after another
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        File advance = new File(CutActivity.advanceCutDir), trimmed = new File(CutActivity.trimmedDir);
+        for (boolean resultReturn : new boolean[]{false, true}) {
+            for (File dir : new File[]{advance, trimmed}) {
+                File[] old = dir.listFiles();
+                for (int i = 0; old != null && i < old.length; i++) old[i].delete();
+            }
+            // the photo's left half is transparent
+            Bitmap photo = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+            photo.eraseColor(Color.BLUE);
+            for (int x = 0; x < 50; x++) for (int y = 0; y < 100; y++) photo.setPixel(x, y, 0);
+            CutActivity cut = startCut(photo, new Intent().putExtra("result return", resultReturn));
+            Bitmap piece = cut(cut, R.id.imageButtonIcCircleCut);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            dialog.findViewById(R.id.button_done).performClick();
+            assertEquals(CategoriesActivity.class.getName(), shadowOf(cut).getNextStartedActivity().getComponent().getClassName());
+            assertFalse(dialog.isShowing());
+
+            String stamp = null;
+            for (int i = 0; i < 100 && (stamp == null || read(new File(trimmed, stamp + "_trimmed.png")) == null
+                    || read(new File(advance, stamp + "_original.png")) == null); i++) {
+                idle();
+                String[] names = advance.list();
+                for (int j = 0; names != null && j < names.length; j++) {
+                    if (names[j].endsWith("_cropped.png")) stamp = names[j].replace("_cropped.png", "");
+                }
+            }
+            assertNotNull(stamp);
+            assertTrue(new File(advance, ".nomedia").exists());
+            // the trimmed file keeps each visible pixel of the cut, without the transparent rest
+            Bitmap written = read(new File(trimmed, stamp + "_trimmed.png"));
+            assertTrue(written.getWidth() < piece.getWidth() * 3 / 4);
+            assertEquals(opaque(piece), opaque(written));
+            assertEquals(Color.BLUE, written.getPixel(written.getWidth() / 2, written.getHeight() / 2));
+            assertEquals(cut.cutView.getWidth(), read(new File(advance, stamp + "_original.png")).getWidth());
+        }
+    }
+
+    @Test
+    public void missingPhotoEndsTheCutScreenAndAFailedCutStopsWithTheirMessages() throws Exception {
+        CutActivity cut = startCut(null, null);
         assertTrue(cut.isFinishing());
         assertEquals("Unable to load the Photo. Please try another photo.", ShadowToast.getTextOfLatestToast());
+        // nothing marked: the cut fails, once
+        cut = startCut(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888), null);
+        cut.new CropPreparationTask().execute();
+        for (int i = 0; i < 100 && ShadowToast.shownToastCount() < 2; i++) idle();
+        assertEquals("Unable to cut the Photo. Please try again.", ShadowToast.getTextOfLatestToast());
     }
 }
