@@ -35,8 +35,7 @@ public class GalleryMediaQuery {
         // A % or _ inside path also acts as a LIKE wildcard.
         String[] whereArgs = new String[]{"%" + path + "%"};
 
-        Cursor cursor = context.getContentResolver().query(imageUri, projectionImages, whereClause, whereArgs, null);
-        try {
+        try (Cursor cursor = context.getContentResolver().query(imageUri, projectionImages, whereClause, whereArgs, null)) {
 
             // With zero rows, the first read throws and the catch returns an empty list.
             cursor.moveToFirst();
@@ -61,7 +60,6 @@ public class GalleryMediaQuery {
 
         } catch (Exception e) {
             e.printStackTrace();
-            cursor.close();
         }
 
         return list;
