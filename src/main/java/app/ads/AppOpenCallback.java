@@ -6,7 +6,7 @@ import com.lorsatro.police.uniform.photoeditor.Splesh.AppOpenManager;
 
 /**
  * Follows the app-open ad that AppOpenManager shows on a foreground start: marks it as showing, and
- * on dismissal clears the ad and the flag and loads the next one.
+ * on dismissal or a failure to show clears the ad and the flag and loads the next one.
  */
 public class AppOpenCallback extends FullScreenContentCallback {
     public final AppOpenManager manager;
@@ -24,6 +24,8 @@ public class AppOpenCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
+        // An ad that cannot show is dropped and the next one loaded, as after a closed one.
+        onAdDismissedFullScreenContent();
     }
 
     @Override

@@ -40,7 +40,7 @@ public class PermissionsHelper {
                 ArrayList<String> permissionsList = new ArrayList<>(permissionsSet);
                 activity.startActivity(new Intent(activity, PermissionsActivity.class)
                         .putExtra("permissions", permissionsList)
-                        .putExtra("rationale", (String) null)
+                        .putExtra("rationale", rationale)
                         .putExtra("options", requestOptions));
             }
         } else {

@@ -24,6 +24,7 @@ import com.lorsatro.police.uniform.photoeditor.Act.FirstActivity;
 import com.lorsatro.police.uniform.photoeditor.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Map;
 
@@ -67,8 +68,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Map<String, String> data = remoteMessage.d;
         remoteMessage.c.getString("from");
 
-        String sender_name = remoteNotification.a;
-        String text = remoteNotification.b;
+        // A message with only a data part carries its title and text there.
+        String sender_name = remoteNotification == null ? data.get("title") : remoteNotification.a;
+        String text = remoteNotification == null ? data.get("body") : remoteNotification.b;
 
         // The value may be null. It is passed on as the "picture" extra either way, next to
         // "notificationname".
@@ -83,8 +85,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // then gets this intent through onNewIntent.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("notificationname", sender_name);
-        // FLAG_ONE_SHOT lets this pending intent be sent only once.
-        PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        // FLAG_ONE_SHOT lets this pending intent be sent only once; FLAG_UPDATE_CURRENT gives it this
+        // message's extras, as the same request code returns the pending intent of the last one.
+        PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, getString(R.string.notification_channel_id));
         builder.setContentTitle(sender_name);
@@ -108,7 +111,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             String picture = data.get("picture");
             if (picture != null && !"".equals(picture)) {
                 URL url1 = new URL(picture);
-                Bitmap bitmap = BitmapFactory.decodeStream(url1.openConnection().getInputStream());
+                InputStream stream = url1.openConnection().getInputStream();
+                Bitmap bitmap = BitmapFactory.decodeStream(stream);
+                stream.close();
                 NotificationCompat.BigPictureStyle bitmapStyle = new NotificationCompat.BigPictureStyle();
                 bitmapStyle.bigPicture(bitmap);
                 bitmapStyle.setSummaryText(text);

@@ -40,19 +40,25 @@ public class Splash1 extends Activity {
 
     /**
      * Runs 10*1000 = 10000 ms with a tick every 10 ms, so the interstitial field is checked about
-     * 1000 times.
+     * 1000 times, until an ad is there.
      */
     public CountDownTimer splashTimer = new CountDownTimer(10*1000, 10) {
         @Override
         public void onTick(long millisUntilFinished) {
             if (interstitialAd != null) {
-                // Marks the ad path as taken so onFinish does not navigate as well.
+                // Marks the ad path as taken and stops the timer, so no later tick shows the ad
+                // again and onFinish does not navigate as well.
                 adHandled = true;
+                splashTimer.cancel();
                 // Show the ad only while the app is at least started
                 if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
                     AppOpenManager.isShowingAd = true;
                     interstitialAd.show(Splash1.this);
 
+                } else {
+                    // Not shown: go on now, as the timer's end does with no ad.
+                    adHandled = false;
+                    onFinish();
                 }
 
                 interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
@@ -80,6 +86,8 @@ public class Splash1 extends Activity {
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
+                        // An ad that cannot show goes on as a closed one does.
+                        onAdDismissedFullScreenContent();
                     }
 
 

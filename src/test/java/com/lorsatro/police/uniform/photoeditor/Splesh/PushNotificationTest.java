@@ -29,18 +29,20 @@ public class PushNotificationTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private List<Notification> deliver(Intent intent) throws InterruptedException {
-        Robolectric.buildService(MyFirebaseMessagingService.class, intent).create().startCommand(0, 1);
         NotificationManager manager = app.getSystemService(NotificationManager.class);
+        manager.cancelAll();
+        Robolectric.buildService(MyFirebaseMessagingService.class, intent).create().startCommand(0, 1);
         for (int i = 0; i < 250 && shadowOf(manager).getAllNotifications().isEmpty(); i++) {
             Thread.sleep(20);
         }
         return shadowOf(manager).getAllNotifications();
     }
 
-    private Notification message(String picture) throws InterruptedException {
+    /** A message whose title and text are under the keys' prefix: "gcm.n." for its notification part, "" for its data. */
+    private Notification message(String picture, String keys) throws InterruptedException {
         Bundle extras = new Bundle();
-        extras.putString("gcm.n.title", "New suits");
-        extras.putString("gcm.n.body", "Ten new frames");
+        extras.putString(keys + "title", "New suits");
+        extras.putString(keys + "body", "Ten new frames");
         extras.putString("from", "sender");
         extras.putString("picture", picture);
         List<Notification> posted = deliver(new Intent("com.google.firebase.MESSAGING_EVENT").putExtras(extras));
@@ -57,14 +59,20 @@ public class PushNotificationTest {
 
     @Test
     public void messageWithAPictureAddressCarriesTheBigPicture() throws Exception {
-        Notification notification = message(AppServer.start(0) + "/files/thumb_blue.png");
+        Notification notification = message(AppServer.start(0) + "/files/thumb_blue.png", "gcm.n.");
         assertEquals(Notification.BigPictureStyle.class.getName(), notification.extras.getString(Notification.EXTRA_TEMPLATE));
     }
 
     @Test
     public void messageWithABadPictureAddressIsPostedWithoutIt() throws Exception {
-        Notification notification = message(AppServer.start(0) + "/files/missing.png");
+        Notification notification = message(AppServer.start(0) + "/files/missing.png", "gcm.n.");
         assertNull(notification.extras.getString(Notification.EXTRA_TEMPLATE));
+    }
+
+    @Test
+    public void aDataOnlyMessageAfterAnotherIsPostedAndTapsThroughToItsOwnPicture() throws Exception {
+        message(AppServer.start(0) + "/files/thumb_blue.png", "gcm.n.");
+        message(AppServer.start(0) + "/files/missing.png", "");
     }
 
     @Test

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
@@ -25,10 +26,14 @@ import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import app.ads.AdConfig;
+import app.ads.AppOpenCallback;
 import app.ads.PrefsHelper;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.lorsatro.police.uniform.photoeditor.Act.FirstActivity;
 import com.lorsatro.police.uniform.photoeditor.R;
 import com.nabinbhandari.android.permissions.PermissionsActivity;
@@ -107,6 +112,44 @@ public class StartUpTest {
         assertNull(splash.interstitialAd);
     }
 
+    /** An interstitial still on screen: it counts its shows and keeps its callback for the test. */
+    static class OpenAd extends InterstitialAd {
+        int shows;
+        FullScreenContentCallback callback;
+
+        @Override
+        public void show(Activity activity) {
+            shows++;
+        }
+
+        @Override
+        public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+            this.callback = callback;
+        }
+    }
+
+    @Test
+    public void laterLaunchShowsTheInterstitialOnceAndGoesOnWhenItIsNotShown() {
+        new PrefsHelper(app).putBoolean("first", true);
+        shadowOf(app).grantPermissions(STORAGE);
+        // No load is asked for, so only the ad the test hands the splash is there.
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        for (Lifecycle.State state : new Lifecycle.State[]{Lifecycle.State.CREATED, Lifecycle.State.STARTED}) {
+            ((LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle()).setCurrentState(state);
+            Splash1 splash = Robolectric.buildActivity(Splash1.class).setup().get();
+            OpenAd ad = new OpenAd();
+            splash.interstitialAd = ad;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            if (state == Lifecycle.State.STARTED) {
+                assertEquals(1, ad.shows);
+                assertNull(shadowOf(splash).getNextStartedActivity());
+                ad.callback.onAdFailedToShowFullScreenContent(new AdError(1, "The ad has already been shown."));
+            }
+            assertEquals(FirstActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+            assertFalse(AppOpenManager.isShowingAd);
+        }
+    }
+
     @Test
     public void remoteSettingsLandInAdConfigAndPreferencesUnlessTheNodeIsBad() throws Exception {
         AdConfig.adIntervalSeconds = 0;
@@ -157,6 +200,12 @@ public class StartUpTest {
         assertTrue(AppOpenManager.isShowingAd);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(AppOpenManager.isShowingAd);
+        assertNotSame(held, manager.appOpenAd);
+
+        // One that fails to show is dropped for the next, as a closed one is.
+        held = manager.appOpenAd;
+        new AppOpenCallback(manager).onAdFailedToShowFullScreenContent(new AdError(1, "The ad has already been shown."));
+        shadowOf(Looper.getMainLooper()).idle();
         assertNotSame(held, manager.appOpenAd);
     }
 
