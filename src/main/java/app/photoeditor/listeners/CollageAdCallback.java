@@ -32,7 +32,7 @@ public class CollageAdCallback extends FullScreenContentCallback {
         // cast wraps once seconds exceed Integer.MAX_VALUE.
         int alarmStartTime = (int) TimeUnit.MILLISECONDS.toSeconds(currentTimeInMillis);
         // The same "mytime" key is written by every ad callback, so any dismissed ad restarts the
-        // interval that HomeClickListener checks.
+        // interval that the click listeners check.
         holder.outer.activity.preferences.putInt("mytime", alarmStartTime);
         int sizeItem = FirstActivity.DEFAULT_MODE;
         // The gallery opens only after the ad is closed.
@@ -41,7 +41,8 @@ public class CollageAdCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        // No action needed on failure
+        // An ad that cannot show goes on as a closed one does.
+        onAdDismissedFullScreenContent();
     }
 
     @Override

@@ -35,12 +35,17 @@ public class CreationClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Without a network only a toast appears and the creation screen is not opened.
         if (AdConfig.isNetworkAvailable(activity)) {
-            // With ads on, every click loads an interstitial regardless of the stored time. With
-            // ads off, navigation is immediate.
+            // With ads on, a click loads an interstitial once adIntervalSeconds have passed since
+            // the stored time, and opens the screen at once before that. With ads off, navigation
+            // is immediate.
             if (AdConfig.adShow) {
                 long currentTimeInMillis = System.currentTimeMillis();
                 int seconds = (int) TimeUnit.MILLISECONDS.toSeconds(currentTimeInMillis);
                 int alarmStartTime = activity.preferences.getInt("mytime");
+                if (seconds - alarmStartTime < AdConfig.adIntervalSeconds) {
+                    activity.startActivity(new Intent(activity, My_Creation_Activity.class));
+                    return;
+                }
                 Dialog dialog = new Dialog(activity);
                 dialog.setContentView(LayoutInflater.from(activity).inflate(R.layout.ad_load_dialog, null));
                 // The dialog cannot be cancelled, so it blocks repeat taps until a load callback
@@ -50,7 +55,8 @@ public class CreationClickListener implements View.OnClickListener {
                 // A transparent window background leaves only the inflated layout visible.
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                 AdRequest adRequest = new AdRequest.Builder().build();
-                // A new request and interstitial are made per click. The ad is shown at most once.
+                // A new request and interstitial are made per click past the interval. The ad is
+                // shown at most once.
                 InterstitialAd.load(activity, AdConfig.nativeAdUnitId, adRequest, new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
@@ -70,6 +76,10 @@ public class CreationClickListener implements View.OnClickListener {
                         if ((ProcessLifecycleOwner.get().getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0)) {
                             AdConfig.isAdLoaded = true;
                             interstitialAd.show(activity);
+                        } else {
+                            // Not shown: go on as a failed load does.
+                            AdConfig.isAdLoaded = false;
+                            activity.startActivity(new Intent(activity, My_Creation_Activity.class));
                         }
                         // After this callback is attached, closing the ad stores the time and
                         // opens My_Creation_Activity.

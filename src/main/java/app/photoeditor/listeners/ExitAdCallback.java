@@ -39,7 +39,8 @@ public class ExitAdCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        // No action needed on failure
+        // An ad that cannot show goes on as a closed one does.
+        onAdDismissedFullScreenContent();
     }
 
     @Override

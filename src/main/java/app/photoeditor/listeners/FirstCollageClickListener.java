@@ -35,12 +35,17 @@ public class FirstCollageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Without a network only a toast appears and the gallery is not opened.
         if (AdConfig.isNetworkAvailable(activity)) {
-            // With ads switched on, every click loads an interstitial, however recently the last
-            // one closed. With ads off, the gallery opens directly.
+            // With ads switched on, a click loads an interstitial once adIntervalSeconds have
+            // passed since the last one closed, and opens the gallery at once before that. With
+            // ads off, the gallery opens directly.
             if (AdConfig.adShow) {
                 long currentTimeInMillis = System.currentTimeMillis();
                 int seconds = (int) TimeUnit.MILLISECONDS.toSeconds(currentTimeInMillis);
                 int alarmStartTime = activity.preferences.getInt("mytime");
+                if (seconds - alarmStartTime < AdConfig.adIntervalSeconds) {
+                    activity.startActivity(new Intent(activity, CollageGalleryActivity.class));
+                    return;
+                }
                 Dialog dialog = new Dialog(activity);
                 dialog.setContentView(LayoutInflater.from(activity).inflate(R.layout.ad_load_dialog, null));
                 // The dialog cannot be cancelled, so it blocks further taps until a load callback
@@ -50,8 +55,8 @@ public class FirstCollageClickListener implements View.OnClickListener {
                 // A transparent window background leaves only the inflated layout visible.
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                 AdRequest adRequest = new AdRequest.Builder().build();
-                // A fresh request and interstitial are made on each click. The ad is shown once
-                // and not kept.
+                // A fresh request and interstitial are made on each click past the interval. The
+                // ad is shown once and not kept.
                 InterstitialAd.load(activity, AdConfig.nativeAdUnitId, adRequest, new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
@@ -72,6 +77,10 @@ public class FirstCollageClickListener implements View.OnClickListener {
                         if ((ProcessLifecycleOwner.get().getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0)) {
                             AdConfig.isAdLoaded = true;
                             interstitialAd.show(activity);
+                        } else {
+                            // Not shown: go on as a failed load does.
+                            AdConfig.isAdLoaded = false;
+                            activity.startActivity(new Intent(activity, CollageGalleryActivity.class));
                         }
                         // Once this callback is attached, closing the ad records the time and
                         // opens the gallery.

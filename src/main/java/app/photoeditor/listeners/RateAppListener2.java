@@ -1,6 +1,7 @@
 package app.photoeditor.listeners;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -21,8 +22,13 @@ public class RateAppListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The update dialog is closed before leaving for the store.
+        // The update dialog is closed before leaving for the store app, or its web page when no
+        // store app is there.
         dialog.dismiss();
-        owner.outer.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + owner.outer.getPackageName())));
+        try {
+            owner.outer.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + owner.outer.getPackageName())));
+        } catch (ActivityNotFoundException e) {
+            owner.outer.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + owner.outer.getPackageName())));
+        }
     }
 }

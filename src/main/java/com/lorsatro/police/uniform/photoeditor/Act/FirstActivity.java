@@ -220,7 +220,7 @@ public class FirstActivity extends AppCompatActivity {
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
 
-        if (adView.getMediaView() == null) {
+        if (adView.getMediaView() != null) {
             mediaView.setMediaContent(nativeAd.getMediaContent());
         }
         mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -265,11 +265,15 @@ public class FirstActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Back never calls super, so this screen is not finished here; with a network and adShow
-        // set, an interstitial is always loaded, with no interval check.
+        // set, an interstitial is loaded once adIntervalSeconds have passed since the last one
+        // closed, and before that ExitActivity opens at once.
         if (AdConfig.isNetworkAvailable(FirstActivity.this)) {
             if (AdConfig.adShow) {
-                TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-                preferences.getInt("mytime");
+                if (TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())
+                        - preferences.getInt("mytime") < AdConfig.adIntervalSeconds) {
+                    startActivity(new Intent(this, ExitActivity.class));
+                    return;
+                }
                 final Dialog dialog = new Dialog(this);
                 dialog.setContentView(LayoutInflater.from(this).inflate(R.layout.ad_load_dialog, null));
                 dialog.setCancelable(false);
@@ -296,6 +300,10 @@ public class FirstActivity extends AppCompatActivity {
                         if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
                             AdConfig.isAdLoaded = true;
                             mInterstitialAd.show(FirstActivity.this);
+                        } else {
+                            // Not shown: go on as a failed load does.
+                            AdConfig.isAdLoaded = false;
+                            startActivity(new Intent(FirstActivity.this, ExitActivity.class));
                         }
                         // The callback is attached after show() has been called, even when the
                         // lifecycle check skipped showing the ad.
@@ -404,5 +412,13 @@ public class FirstActivity extends AppCompatActivity {
         // Restarting on each resume retries the native ad load whenever the screen comes back to
         // the front.
         adTimer.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (connectivityReceiver != null) {
+            unregisterReceiver(connectivityReceiver);
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.lorsatro.police.uniform.photoeditor.Splesh;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -107,7 +108,7 @@ public class SettingActivity extends AppCompatActivity {
         public Object doInBackground(Object[] objects) {
             try {
                 // The timeout is 30000 ms (30 s). An IOException is caught below and leaves
-                // latestVersion null.
+                // latestVersion null, which onPostExecute reports as a failed check.
                 Document document = Jsoup.connect(AdConfig.storeUrl + getPackageName() + "&hl=en")
                         .timeout(30000)
                         .userAgent("Mozilla/bg5.0 (Windows; U; WindowsNT bg5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
@@ -139,15 +140,23 @@ public class SettingActivity extends AppCompatActivity {
         public void onPostExecute(Object o) {
             JSONObject jsonObject = (JSONObject) o;
             if (latestVersion != null) {
-                // The comparison ignores case, and any difference opens the store, not only a
-                // newer version.
+                // The comparison ignores case, and any difference opens the store (its web page
+                // when no store app is there), not only a newer version.
                 if (!currentVersion.equalsIgnoreCase(latestVersion)) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+                    } catch (ActivityNotFoundException e) {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
+                    }
                     updateAnimation.setVisibility(View.VISIBLE);
+                } else {
+                    updateAnimation.setVisibility(View.GONE);
+                    Toast.makeText(context, "Your App is Upto Date!", Toast.LENGTH_SHORT).show();
                 }
             } else {
+                // The store page could not be read or carried no version.
                 updateAnimation.setVisibility(View.GONE);
-                Toast.makeText(context, "Your App is Upto Date!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "Could not check for updates", Toast.LENGTH_SHORT).show();
             }
             super.onPostExecute(jsonObject);
         }

@@ -12,12 +12,18 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.NetworkInfo.DetailedState;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.startup.InitializationProvider;
 import androidx.viewpager.widget.ViewPager;
@@ -25,6 +31,11 @@ import androidx.viewpager.widget.ViewPager;
 import app.ads.AdConfig;
 import app.ads.PrefsHelper;
 import app.category.frame.CategoryItem;
+import app.photoeditor.listeners.CollageAdCallback;
+import app.photoeditor.listeners.CreationAdCallback;
+import app.photoeditor.listeners.CreationClickListener;
+import app.photoeditor.listeners.ExitAdCallback;
+import app.photoeditor.listeners.FirstCollageClickListener;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -67,6 +78,7 @@ public class HomeScreensTest {
         AdConfig.pendingObjects.clear();
         AdConfig.items.clear();
         AdConfig.adShow = false;
+        AdConfig.adIntervalSeconds = 0;
         AdConfig.nativeAd = null;
         AdConfig.nativeAdBackup = null;
         MobileAds.fill = true;
@@ -170,6 +182,58 @@ public class HomeScreensTest {
         assertEquals(CollageGalleryActivity.class.getName(), next(home));
         home.onBackPressed();
         assertEquals(ExitActivity.class.getName(), next(home));
+
+        // Within the ad interval since the last ad closed, the screens open at once, with no ad.
+        AdConfig.adIntervalSeconds = 60;
+        home.menuButton.performClick();
+        assertEquals(CollageGalleryActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        home.albumButton.performClick();
+        assertEquals(My_Creation_Activity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        home.onBackPressed();
+        assertEquals(ExitActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void homeButtonsOpenTheirScreensWhenTheInterstitialIsNotShown() throws Exception {
+        AdConfig.adShow = true;
+        FirstActivity home = home();
+        // Loaded while the app is in the background, the ad is not shown.
+        LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+        Lifecycle.State was = process.getCurrentState();
+        process.setCurrentState(Lifecycle.State.CREATED);
+        home.menuButton.performClick();
+        assertEquals(CollageGalleryActivity.class.getName(), next(home));
+        home.albumButton.performClick();
+        assertEquals(My_Creation_Activity.class.getName(), next(home));
+        home.onBackPressed();
+        assertEquals(ExitActivity.class.getName(), next(home));
+        process.setCurrentState(was);
+
+        // Shown but failing to show, it goes on as a closed one does.
+        new CollageAdCallback(new FirstCollageClickListener.CollageAdHolder(new FirstCollageClickListener(home), null)).onAdFailedToShowFullScreenContent(null);
+        assertEquals(CollageGalleryActivity.class.getName(), next(home));
+        new CreationAdCallback(new CreationClickListener.CreationAdHolder(new CreationClickListener(home), null)).onAdFailedToShowFullScreenContent(null);
+        assertEquals(My_Creation_Activity.class.getName(), next(home));
+        new ExitAdCallback(home.new ExitAdHolder() {}).onAdFailedToShowFullScreenContent(null);
+        assertEquals(ExitActivity.class.getName(), next(home));
+    }
+
+    @Test
+    public void withoutAStoreAppTheUpdateLinksOpenTheStoreWebPage() throws Exception {
+        String web = "http://play.google.com/store/apps/details?id=" + PKG;
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(web)), browser);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        AppServer.version = "1.1";
+        FirstActivity home = home();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.update).performClick();
+        assertEquals(web, next(home));
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.updateAppLayout.performClick();
+        assertEquals(web, next(settings));
     }
 
     @Test
