@@ -1,11 +1,8 @@
 package com.lorsatro.police.uniform.photoeditor.Splesh;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -143,11 +140,7 @@ public class SettingActivity extends AppCompatActivity {
                 // The comparison ignores case, and any difference opens the store (its web page
                 // when no store app is there), not only a newer version.
                 if (!currentVersion.equalsIgnoreCase(latestVersion)) {
-                    try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
-                    } catch (ActivityNotFoundException e) {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
-                    }
+                    new RateClickListener(SettingActivity.this).onClick(null);
                     updateAnimation.setVisibility(View.VISIBLE);
                 } else {
                     updateAnimation.setVisibility(View.GONE);

@@ -46,18 +46,17 @@ public class Splash1 extends Activity {
         @Override
         public void onTick(long millisUntilFinished) {
             if (interstitialAd != null) {
-                // Marks the ad path as taken and stops the timer, so no later tick shows the ad
-                // again and onFinish does not navigate as well.
-                adHandled = true;
+                // Stops the timer, so no later tick shows the ad again.
                 splashTimer.cancel();
                 // Show the ad only while the app is at least started
                 if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
+                    // Marks the ad path as taken so onFinish does not navigate as well.
+                    adHandled = true;
                     AppOpenManager.isShowingAd = true;
                     interstitialAd.show(Splash1.this);
 
                 } else {
                     // Not shown: go on now, as the timer's end does with no ad.
-                    adHandled = false;
                     onFinish();
                 }
 
