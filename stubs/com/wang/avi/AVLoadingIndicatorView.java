@@ -12,13 +12,11 @@ public class AVLoadingIndicatorView extends ProgressBar {
         setIndeterminate(true);
     }
 
-    /** Hides the indicator. */
-    public void a() {
+    public void hide() {
         setVisibility(View.GONE);
     }
 
-    /** Shows the indicator. */
-    public void b() {
+    public void show() {
         setVisibility(View.VISIBLE);
     }
 }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.nabinbhandari.android.permissions.PermissionsActivity;
 
 /**
- * Cancelling the dialog takes the same a() path as DenyClickListener's buttons.
+ * Cancelling the dialog takes the same deny() path as DenyClickListener's buttons.
  */
 public class DenyCancelListener implements DialogInterface.OnCancelListener {
   public final PermissionsActivity activity;
@@ -16,6 +16,6 @@ public class DenyCancelListener implements DialogInterface.OnCancelListener {
 
   @Override
   public void onCancel(DialogInterface dialog) {
-    activity.a();
+    activity.deny();
   }
 }

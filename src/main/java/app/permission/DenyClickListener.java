@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.nabinbhandari.android.permissions.PermissionsActivity;
 
 /**
- * Every button, whichever was pressed, takes the same a() path.
+ * Every button, whichever was pressed, takes the same deny() path.
  */
 public class DenyClickListener implements DialogInterface.OnClickListener {
   public final PermissionsActivity activity;
@@ -15,6 +15,6 @@ public class DenyClickListener implements DialogInterface.OnClickListener {
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    activity.a();
+    activity.deny();
   }
 }

@@ -34,9 +34,9 @@ public class PermissionsHelper {
 
             if (allGranted) {
                 callback.onGranted();
-                PermissionsActivity.g = null;
+                PermissionsActivity.callback = null;
             } else {
-                PermissionsActivity.g = callback;
+                PermissionsActivity.callback = callback;
                 ArrayList<String> permissionsList = new ArrayList<>(permissionsSet);
                 activity.startActivity(new Intent(activity, PermissionsActivity.class)
                         .putExtra("permissions", permissionsList)

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.nabinbhandari.android.permissions.PermissionsActivity;
 
 /**
- * Cancelling the dialog takes the same a() path as RationaleClickListener's non-positive buttons.
+ * Cancelling the dialog takes the same deny() path as RationaleClickListener's non-positive buttons.
  */
 public class RationaleCancelListener implements DialogInterface.OnCancelListener {
   public final PermissionsActivity activity;
@@ -15,6 +15,6 @@ public class RationaleCancelListener implements DialogInterface.OnCancelListener
 
   @Override
   public void onCancel(DialogInterface dialog) {
-    activity.a();
+    activity.deny();
   }
 }

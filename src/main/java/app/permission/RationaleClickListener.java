@@ -13,11 +13,11 @@ public class RationaleClickListener implements DialogInterface.OnClickListener {
   @Override
   public void onClick(DialogInterface dialog, int which) {
     // Only the positive button requests the permissions, under code 6937; any other button calls
-    // a().
+    // deny().
     if (which == DialogInterface.BUTTON_POSITIVE) {
-      activity.requestPermissions(activity.b(activity.d), 6937);
+      activity.requestPermissions(activity.toArray(activity.deniedPermissions), 6937);
     } else {
-      activity.a();
+      activity.deny();
     }
   }
 

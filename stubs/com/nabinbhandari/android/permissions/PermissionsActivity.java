@@ -20,33 +20,33 @@ import java.util.ArrayList;
 
 public class PermissionsActivity extends Activity {
     // The callback of the request in progress, set by PermissionsHelper.
-    public static PermissionCallback g;
+    public static PermissionCallback callback;
     // The permissions still to be granted.
-    public ArrayList<String> d;
+    public ArrayList<String> deniedPermissions;
 
     @Override
     @SuppressWarnings("unchecked")
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        d = (ArrayList<String>) getIntent().getSerializableExtra("permissions");
-        requestPermissions(b(d), 6937);
+        deniedPermissions = (ArrayList<String>) getIntent().getSerializableExtra("permissions");
+        requestPermissions(toArray(deniedPermissions), 6937);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        d = new ArrayList<>();
+        deniedPermissions = new ArrayList<>();
         boolean rationale = false;
         for (int i = 0; i < permissions.length; i++) {
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                d.add(permissions[i]);
+                deniedPermissions.add(permissions[i]);
                 rationale |= shouldShowRequestPermissionRationale(permissions[i]);
             }
         }
-        if (d.isEmpty()) {
-            PermissionCallback callback = g;
-            g = null;
+        if (deniedPermissions.isEmpty()) {
+            PermissionCallback handler = callback;
+            callback = null;
             finish();
-            callback.onGranted();
+            handler.onGranted();
         } else if (rationale) {
             new AlertDialog.Builder(this).setTitle("Permissions required")
                     .setMessage("These permissions are needed to open and save your photos.")
@@ -66,18 +66,18 @@ public class PermissionsActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        requestPermissions(b(d), 6937);
+        requestPermissions(toArray(deniedPermissions), 6937);
     }
 
     // Reports what stays denied and closes.
-    public void a() {
-        PermissionCallback callback = g;
-        g = null;
+    public void deny() {
+        PermissionCallback handler = callback;
+        callback = null;
         finish();
-        callback.onDenied(this, d);
+        handler.onDenied(this, deniedPermissions);
     }
 
-    public String[] b(ArrayList<String> permissions) {
+    public String[] toArray(ArrayList<String> permissions) {
         return permissions.toArray(new String[0]);
     }
 }

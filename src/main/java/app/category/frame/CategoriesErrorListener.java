@@ -21,7 +21,7 @@ public class CategoriesErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         activity.loadingLayout.setVisibility(View.GONE);
-        activity.loadingIndicator.a();
+        activity.loadingIndicator.hide();
         Toast.makeText(activity, "Unable to load the categories. Please try again.", Toast.LENGTH_SHORT).show();
     }
 }

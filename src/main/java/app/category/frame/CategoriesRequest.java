@@ -23,8 +23,8 @@ public class CategoriesRequest extends StringRequest {
     public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("appkey", AdConfig.apiKey);
-        params.put("device", AdConfig.settingOne);
-        params.put("type", AdConfig.settingTwo);
+        params.put("device", AdConfig.device);
+        params.put("type", AdConfig.type);
         return params;
     }
 }

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 /**
  * Turns each element of the "data" array into a CategoryItem and appends it to
- * AdConfig.pendingObjects. The list screen is set up only after every element has been added.
+ * AdConfig.categories. The list screen is set up only after every element has been added.
  */
 public class CategoriesResponseListener implements Response.Listener<String> {
     public final CategoriesActivity activity;
@@ -35,11 +35,11 @@ public class CategoriesResponseListener implements Response.Listener<String> {
                 item.thumbUrl = obj.getString("thumb");
                 item.name = obj.getString("name");
                 item.itemId = obj.getString("id");
-                AdConfig.pendingObjects.add(item);
+                AdConfig.categories.add(item);
             }
             activity.setupCategoryAdapter();
             activity.loadingLayout.setVisibility(View.GONE);
-            activity.loadingIndicator.a();
+            activity.loadingIndicator.hide();
 
             activity.refreshNativeAd();
         } catch (JSONException e) {

@@ -57,7 +57,7 @@ public class CategoryItemClickListener implements View.OnClickListener {
                     AdRequest adRequest = new AdRequest.Builder().build();
 
                     InterstitialAd.load(adapter.activity,
-                            AdConfig.nativeAdUnitId,
+                            AdConfig.interstitialAdUnitId,
                             adRequest,
                             new AdLoadCallback(this, progressDialog)
                     );

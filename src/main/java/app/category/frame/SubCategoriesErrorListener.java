@@ -21,7 +21,7 @@ public class SubCategoriesErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         activity.animLayout.setVisibility(View.GONE);
-        activity.loadingIndicator.a();
+        activity.loadingIndicator.hide();
         Toast.makeText(activity, "Unable to load the frames. Please try again.", Toast.LENGTH_SHORT).show();
     }
 }

@@ -23,7 +23,7 @@ public class SubCategoriesRequest extends StringRequest {
     public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("appkey", AdConfig.apiKey);
-        params.put("device", AdConfig.settingOne);
+        params.put("device", AdConfig.device);
         params.put("category", CategoriesAdapter.selectedCategory);
         return params;
     }

@@ -46,7 +46,7 @@ public class SubCategoriesResponseListener implements Response.Listener<String> 
             }
             // Hidden after the loop, so an empty "data" array hides the loading views too.
             activity.animLayout.setVisibility(View.GONE);
-            activity.loadingIndicator.a();
+            activity.loadingIndicator.hide();
         } catch (JSONException e) {
             new SubCategoriesErrorListener(activity).onErrorResponse(new ParseError(e));
         }

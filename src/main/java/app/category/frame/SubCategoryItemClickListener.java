@@ -95,7 +95,7 @@ public class SubCategoryItemClickListener implements View.OnClickListener {
 
 
                         InterstitialAd.load(holder.activity,
-                                AdConfig.nativeAdUnitId,
+                                AdConfig.interstitialAdUnitId,
                                 adRequest,
 
                                 new InterstitialAdLoadCallback() {

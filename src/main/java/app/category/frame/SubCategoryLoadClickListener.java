@@ -78,7 +78,7 @@ public class SubCategoryLoadClickListener implements View.OnClickListener {
 
                         AdRequest adRequest = new AdRequest.Builder().build();
 
-                        InterstitialAd.load(owner.activity, AdConfig.nativeAdUnitId, adRequest, new SuitLaunchClickListener.AdLoadListener(this) {
+                        InterstitialAd.load(owner.activity, AdConfig.interstitialAdUnitId, adRequest, new SuitLaunchClickListener.AdLoadListener(this) {
                             @Override
                             public void onAdFailedToLoad(LoadAdError loadAdError) {
                                 AdConfig.isAdLoaded = false;

@@ -70,7 +70,7 @@ public class CollageItemClickListener implements View.OnClickListener {
 
               AdRequest adRequest = new AdRequest.Builder().build();
 
-              InterstitialAd.load(impl.activity, AdConfig.nativeAdUnitId, adRequest, new InterstitialLoadCallback(impl, dialog));
+              InterstitialAd.load(impl.activity, AdConfig.interstitialAdUnitId, adRequest, new InterstitialLoadCallback(impl, dialog));
             } else {
               impl.activity.startActivity(new Intent(impl.activity, CutActivity.class));
             }

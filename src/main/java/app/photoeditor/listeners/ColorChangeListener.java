@@ -1,13 +1,14 @@
 package app.photoeditor.listeners;
 
+import com.flask.colorpicker.OnColorSelectedListener;
 import com.lorsatro.police.uniform.photoeditor.Act.SaveActivity;
 
-public class ColorChangeListener implements c.e.a.e_2 {
+public class ColorChangeListener implements OnColorSelectedListener {
     /**
      * Does nothing with the color, and the constructor argument is not kept either.
      */
     @Override
-    public void a(int i) {
+    public void onColorSelected(int selectedColor) {
     }
 
     public ColorChangeListener(SaveActivity saveActivity) {

@@ -2,9 +2,10 @@ package app.photoeditor.listeners;
 
 import android.content.DialogInterface;
 
+import com.flask.colorpicker.builder.ColorPickerClickListener;
 import com.lorsatro.police.uniform.photoeditor.Act.SaveActivity;
 
-public class ColorPickListener implements c.e.a.g.a_2 {
+public class ColorPickListener implements ColorPickerClickListener {
 
     public final SaveActivity activity;
 
@@ -13,13 +14,13 @@ public class ColorPickListener implements c.e.a.g.a_2 {
     }
 
     /**
-     * i is applied as the color, and the array argument is ignored.
+     * The selected color is applied, and the array argument is ignored.
      */
     @Override
-    public void a(DialogInterface dialogInterface, int i, Integer[] numArr) {
+    public void onClick(DialogInterface dialogInterface, int selectedColor, Integer[] allColors) {
         // The bitmap is cleared first, or it would cover the new background color.
         activity.backgroundView.setImageBitmap(null);
-        activity.backgroundView.setBackgroundColor(i);
+        activity.backgroundView.setBackgroundColor(selectedColor);
         dialogInterface.dismiss();
     }
 }

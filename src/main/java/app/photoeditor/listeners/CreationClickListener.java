@@ -57,7 +57,7 @@ public class CreationClickListener implements View.OnClickListener {
                 AdRequest adRequest = new AdRequest.Builder().build();
                 // A new request and interstitial are made per click past the interval. The ad is
                 // shown at most once.
-                InterstitialAd.load(activity, AdConfig.nativeAdUnitId, adRequest, new InterstitialAdLoadCallback() {
+                InterstitialAd.load(activity, AdConfig.interstitialAdUnitId, adRequest, new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // A failed load still opens the creation screen, so the click always leads

@@ -52,7 +52,7 @@ public class CutAdClickListener implements View.OnClickListener {
                     adLoadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
                     AdRequest adRequest = new AdRequest.Builder().build();
-                    InterstitialAd.load(this.activity, AdConfig.nativeAdUnitId, adRequest, new CutAdHolder(this) {
+                    InterstitialAd.load(this.activity, AdConfig.interstitialAdUnitId, adRequest, new CutAdHolder(this) {
                         // A failed load still takes the user to CategoriesActivity and closes the
                         // dialog.
                         public void onAdFailedToLoad(LoadAdError loadAdError) {

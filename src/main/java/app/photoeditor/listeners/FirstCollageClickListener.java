@@ -57,7 +57,7 @@ public class FirstCollageClickListener implements View.OnClickListener {
                 AdRequest adRequest = new AdRequest.Builder().build();
                 // A fresh request and interstitial are made on each click past the interval. The
                 // ad is shown once and not kept.
-                InterstitialAd.load(activity, AdConfig.nativeAdUnitId, adRequest, new InterstitialAdLoadCallback() {
+                InterstitialAd.load(activity, AdConfig.interstitialAdUnitId, adRequest, new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // A failed load still opens the gallery, so the click always leads

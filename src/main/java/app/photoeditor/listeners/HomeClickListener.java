@@ -50,7 +50,7 @@ public class HomeClickListener implements View.OnClickListener {
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                     AdRequest adRequest = new AdRequest.Builder().build();
                     // A new interstitial is requested each time the interval has elapsed.
-                    InterstitialAd.load(activity, AdConfig.nativeAdUnitId, adRequest, new InterstitialAdLoadCallback() {
+                    InterstitialAd.load(activity, AdConfig.interstitialAdUnitId, adRequest, new InterstitialAdLoadCallback() {
                         @Override
                         public void onAdFailedToLoad(LoadAdError loadAdError) {
                             // A failed load still navigates home, so the user is not left on the

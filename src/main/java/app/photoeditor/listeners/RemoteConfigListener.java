@@ -5,6 +5,10 @@ import android.content.Context;
 import app.ads.AdConfig;
 import app.ads.PrefsHelper;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+
 import java.util.Map;
 
 import org.json.JSONException;
@@ -13,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Reads the ad settings (AdTime, AdShow) and stores them in the preferences
  */
-public class RemoteConfigListener implements c.f.c.o.j {
+public class RemoteConfigListener implements ValueEventListener {
     public final PrefsHelper preferences;
 
     // Splash1 and FirstActivity both read the settings through this listener.
@@ -22,17 +26,16 @@ public class RemoteConfigListener implements c.f.c.o.j {
     }
 
     @Override
-    public void a(c.f.c.o.c_2 error) {
+    public void onCancelled(DatabaseError error) {
         // Errors are ignored, so AdConfig keeps whatever values it already held.
-        String message = error.b;
     }
 
     @Override
-    public void b(c.f.c.o.b_2 snapshot) {
+    public void onDataChange(DataSnapshot snapshot) {
         try {
             // The stored value is cast to a Map and converted to JSON so both keys can be read
             // typed.
-            JSONObject jsonObject = new JSONObject((Map) snapshot.a.c_4.getValue());
+            JSONObject jsonObject = new JSONObject((Map) snapshot.getValue());
             // A missing or mistyped "AdTime" throws before anything is written, so neither value
             // is updated or stored.
             AdConfig.adIntervalSeconds = jsonObject.getInt("AdTime");
@@ -41,11 +44,8 @@ public class RemoteConfigListener implements c.f.c.o.j {
             // keys.
             preferences.putInt("AdSecond", AdConfig.adIntervalSeconds);
             preferences.putBoolean("Ads_show", AdConfig.adShow);
-            boolean showAds = AdConfig.adShow;
-            int adTime = AdConfig.adIntervalSeconds;
         } catch (JSONException e) {
             e.printStackTrace();
-            e.getMessage();
         }
     }
 }

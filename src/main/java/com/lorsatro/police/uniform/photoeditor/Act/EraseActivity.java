@@ -237,7 +237,7 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
                             dialog.show();
                             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             AdRequest adRequest = new AdRequest.Builder().build();
-                            InterstitialAd.load(EraseActivity.this, AdConfig.nativeAdUnitId, adRequest, new EraseAdHolder() {
+                            InterstitialAd.load(EraseActivity.this, AdConfig.interstitialAdUnitId, adRequest, new EraseAdHolder() {
 
                                 @Override
                                 public void onAdFailedToLoad(LoadAdError loadAdError) {

@@ -54,6 +54,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.firebase.database.FirebaseDatabase;
 import com.lorsatro.police.uniform.photoeditor.R;
 import com.lorsatro.police.uniform.photoeditor.Splesh.ExitActivity;
 
@@ -86,8 +87,8 @@ public class FirstActivity extends AppCompatActivity {
 
         @Override
         public void onTick(long millisUntilFinished) {
-            // The check reads appOpenAdUnitId, the same id that loadNativeAd passes to AdLoader.
-            if (!AdConfig.appOpenAdUnitId.equals("")) {
+            // The check reads nativeAdUnitId, the same id that loadNativeAd passes to AdLoader.
+            if (!AdConfig.nativeAdUnitId.equals("")) {
                 FirstActivity activity = FirstActivity.this;
                 FirstActivity.loadNativeAd(activity, activity, adContainer);
                 // Cancelling after the first load means one request per start; onResume and the
@@ -159,7 +160,7 @@ public class FirstActivity extends AppCompatActivity {
     }
 
     public final void fetchAppList() {
-        // The response's "data" array takes the place of what AdConfig.pendingObjects held, so a
+        // The response's "data" array takes the place of what AdConfig.categories held, so a
         // repeated call lists each item once. A JSON error stops at the failing item, leaving the
         // earlier items in place.
         Volley.newRequestQueue(this).add(new StringRequest(1, AdConfig.serverUrl, new Response.Listener<String>() {
@@ -169,14 +170,14 @@ public class FirstActivity extends AppCompatActivity {
                 String str = (String) response;
                 try {
                     JSONArray jSONArray = new JSONObject(str).getJSONArray("data");
-                    AdConfig.pendingObjects.clear();
+                    AdConfig.categories.clear();
                     for (int i = 0; i < jSONArray.length(); i++) {
                         JSONObject jSONObject = jSONArray.getJSONObject(i);
                         CategoryItem categoryItem = new CategoryItem();
                         categoryItem.thumbUrl = jSONObject.getString("thumb");
                         categoryItem.name = jSONObject.getString("name");
                         categoryItem.itemId = jSONObject.getString("id");
-                        AdConfig.pendingObjects.add(categoryItem);
+                        AdConfig.categories.add(categoryItem);
                     }
                 } catch (JSONException e) {
                 }
@@ -192,8 +193,8 @@ public class FirstActivity extends AppCompatActivity {
             public Map<String, String> getParams() {
                 HashMap hashMap = new HashMap();
                 hashMap.put("appkey", AdConfig.apiKey);
-                hashMap.put("device", AdConfig.settingOne);
-                hashMap.put("type", AdConfig.settingTwo);
+                hashMap.put("device", AdConfig.device);
+                hashMap.put("type", AdConfig.type);
                 return hashMap;
             }
         });
@@ -206,7 +207,7 @@ public class FirstActivity extends AppCompatActivity {
     public static void loadNativeAd(final FirstActivity mainActivity, final Activity activity, FrameLayout frameLayout) {
         frameLayout.removeAllViews();
         if (AdConfig.nativeAd == null) {
-            new AdLoader.Builder(mainActivity, AdConfig.appOpenAdUnitId).forNativeAd(new NativeAdLoadListener(mainActivity, frameLayout)).withAdListener(new BannerAdListener(mainActivity, activity, frameLayout)).build().loadAd(new AdRequest.Builder().build());
+            new AdLoader.Builder(mainActivity, AdConfig.nativeAdUnitId).forNativeAd(new NativeAdLoadListener(mainActivity, frameLayout)).withAdListener(new BannerAdListener(mainActivity, activity, frameLayout)).build().loadAd(new AdRequest.Builder().build());
             return;
         }
         NativeAdView nativeAdView = (NativeAdView) mainActivity.getLayoutInflater().inflate(R.layout.google_native_backpress, null);
@@ -280,7 +281,7 @@ public class FirstActivity extends AppCompatActivity {
                 dialog.show();
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 AdRequest adRequest = new AdRequest.Builder().build();
-                InterstitialAd.load(FirstActivity.this, AdConfig.nativeAdUnitId, adRequest, new ExitAdHolder() {
+                InterstitialAd.load(FirstActivity.this, AdConfig.interstitialAdUnitId, adRequest, new ExitAdHolder() {
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                         AdConfig.isAdLoaded = false;
@@ -395,7 +396,7 @@ public class FirstActivity extends AppCompatActivity {
                 // Every broadcast received while online repeats the remote config fetch, the item
                 // list fetch (which replaces the list), the dialog dismissal and the timer start.
                 if ((networkInfo.isAvailable() || networkInfo2.isAvailable()) && AdConfig.isNetworkAvailable(context)) {
-                    c.f.c.o.f_2.a().b().b("Police Photo Suit").b("0").a(new RemoteConfigListener(FirstActivity.this));
+                    FirebaseDatabase.getInstance().getReference().child("Police Photo Suit").child("0").addListenerForSingleValueEvent(new RemoteConfigListener(FirstActivity.this));
                     fetchAppList();
                     noInternetDialog.dismiss();
                     adTimer.start();

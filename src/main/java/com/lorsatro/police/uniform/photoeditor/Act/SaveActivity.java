@@ -52,14 +52,13 @@ import app.photoeditor.listeners.ShowTextBarListener;
 import app.style.images.ImageStore;
 import app.views.StickerView;
 
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.lorsatro.police.uniform.photoeditor.R;
 import com.lorsatro.police.uniform.photoeditor.Text.TextActivity;
-
-import c.e.a.g.SwatchDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -177,11 +176,11 @@ public class SaveActivity extends AppCompatActivity implements FrameSelectListen
         findViewById(R.id.pickColor).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new SwatchDialog(SaveActivity.this, "Choose color", Color.WHITE)
+                ColorPickerDialogBuilder.with(SaveActivity.this).setTitle("Choose color").initialColor(Color.WHITE)
                         .setOnColorSelectedListener(new ColorChangeListener(SaveActivity.this))
                         .setPositiveButton("ok", new ColorPickListener(SaveActivity.this))
                         .setNegativeButton("cancel", new DismissClickListener(SaveActivity.this))
-                        .show();
+                        .build().show();
             }
         });
         findViewById(R.id.btnSave).setOnClickListener(new View.OnClickListener() {

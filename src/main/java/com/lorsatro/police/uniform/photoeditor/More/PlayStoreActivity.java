@@ -85,7 +85,7 @@ public class PlayStoreActivity extends AppCompatActivity {
         container.removeAllViews();
 
         if (AdConfig.nativeAdBackup == null) {
-            new AdLoader.Builder(PlayStoreActivity.this, AdConfig.splashAdUnitId)
+            new AdLoader.Builder(PlayStoreActivity.this, AdConfig.nativeAdUnitId)
                     .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                         @Override
                         public void onNativeAdLoaded(NativeAd nativeAd) {

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * Lists categories from the shared AdConfig.pendingObjects list, with native ads kept at positions
+ * Lists categories from the shared AdConfig.categories list, with native ads kept at positions
  * 1 and 8. A banner sits at the bottom.
  */
 public class CategoriesActivity extends AppCompatActivity {
@@ -53,7 +53,7 @@ public class CategoriesActivity extends AppCompatActivity {
     public void onBackPressed() {
         // Clearing the shared list makes the next launch fetch from AdConfig.serverUrl again
         // instead of reusing stale entries.
-        AdConfig.pendingObjects.clear();
+        AdConfig.categories.clear();
 
         finish();
     }
@@ -68,20 +68,20 @@ public class CategoriesActivity extends AppCompatActivity {
         TextView tvLoading = (TextView) findViewById(R.id.loading);
         loadingLayout.setVisibility(View.VISIBLE);
         loadingLayout.setVisibility(View.VISIBLE);
-        loadingIndicator.b();
+        loadingIndicator.show();
         activity = CategoriesActivity.this;
         topRecycler = findViewById(R.id.recycler_top6);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 1);
         topRecycler.setLayoutManager(gridLayoutManager);
         // Only an empty list triggers a request. A kept list is shown at once and the loading
         // layout is hidden.
-        if (AdConfig.pendingObjects.isEmpty()) {
+        if (AdConfig.categories.isEmpty()) {
             Volley.newRequestQueue(this).add(new CategoriesRequest(this, 1,
                     AdConfig.serverUrl, new CategoriesResponseListener(this), new CategoriesErrorListener(this)));
         } else {
             setupCategoryAdapter();
             loadingLayout.setVisibility(View.GONE);
-            loadingIndicator.a();
+            loadingIndicator.hide();
             refreshNativeAd();
         }
 
@@ -110,60 +110,60 @@ public class CategoriesActivity extends AppCompatActivity {
      * throw IndexOutOfBoundsException.
      */
     public final void refreshNativeAd() {
-        if (AdConfig.pendingObjects == null) {
-            AdConfig.pendingObjects = new ArrayList<>();
+        if (AdConfig.categories == null) {
+            AdConfig.categories = new ArrayList<>();
         }
-        if (AdConfig.nativeAd != null && AdConfig.pendingObjects != null && AdConfig.pendingObjects.size() > 1) {
+        if (AdConfig.nativeAd != null && AdConfig.categories != null && AdConfig.categories.size() > 1) {
 
-            if (AdConfig.pendingObjects.get(8) instanceof NativeAd) {
-                AdConfig.pendingObjects.remove(8);
+            if (AdConfig.categories.get(8) instanceof NativeAd) {
+                AdConfig.categories.remove(8);
             }
-            if (AdConfig.pendingObjects.get(1) instanceof NativeAd) {
-                AdConfig.pendingObjects.remove(1);
+            if (AdConfig.categories.get(1) instanceof NativeAd) {
+                AdConfig.categories.remove(1);
             }
         }
         if (AdConfig.nativeAd != null) {
-            AdConfig.pendingObjects.add(1, AdConfig.nativeAd);
-            AdConfig.pendingObjects.add(8, AdConfig.nativeAd);
+            AdConfig.categories.add(1, AdConfig.nativeAd);
+            AdConfig.categories.add(8, AdConfig.nativeAd);
             itemAdapter.notifyDataSetChanged();
         } else {
             if (AdConfig.nativeAd == null) {
 
-                if (AdConfig.pendingObjects != null && AdConfig.pendingObjects.size() > 1) {
-                    if (AdConfig.pendingObjects.get(8) instanceof NativeAd) {
-                        AdConfig.pendingObjects.remove(8);
+                if (AdConfig.categories != null && AdConfig.categories.size() > 1) {
+                    if (AdConfig.categories.get(8) instanceof NativeAd) {
+                        AdConfig.categories.remove(8);
                     }
-                    if (AdConfig.pendingObjects.get(1) instanceof NativeAd) {
-                        AdConfig.pendingObjects.remove(1);
+                    if (AdConfig.categories.get(1) instanceof NativeAd) {
+                        AdConfig.categories.remove(1);
                     }
                 }
                 // Placeholders hold the ad slots until a native ad loads
-                AdConfig.pendingObjects.add(1, 0);
-                AdConfig.pendingObjects.add(8, 0);
+                AdConfig.categories.add(1, 0);
+                AdConfig.categories.add(8, 0);
                 itemAdapter.notifyDataSetChanged();
             }
-            new AdLoader.Builder(CategoriesActivity.this, AdConfig.appOpenAdUnitId)
+            new AdLoader.Builder(CategoriesActivity.this, AdConfig.nativeAdUnitId)
                     .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                         @Override
                         public void onNativeAdLoaded(NativeAd nativeAd) {
                             // Slot 8 goes first, so removing slot 1 does not shift it.
-                            if (AdConfig.pendingObjects.get(8) instanceof Integer) {
-                                AdConfig.pendingObjects.remove(8);
+                            if (AdConfig.categories.get(8) instanceof Integer) {
+                                AdConfig.categories.remove(8);
                             }
-                            if (AdConfig.pendingObjects.get(1) instanceof Integer) {
-                                AdConfig.pendingObjects.remove(1);
+                            if (AdConfig.categories.get(1) instanceof Integer) {
+                                AdConfig.categories.remove(1);
                             }
                             AdConfig.nativeAd = nativeAd;
-                            if (AdConfig.pendingObjects != null && AdConfig.pendingObjects.size() > 1) {
-                                if (AdConfig.pendingObjects.get(8) instanceof NativeAd) {
-                                    AdConfig.pendingObjects.remove(8);
+                            if (AdConfig.categories != null && AdConfig.categories.size() > 1) {
+                                if (AdConfig.categories.get(8) instanceof NativeAd) {
+                                    AdConfig.categories.remove(8);
                                 }
-                                if (AdConfig.pendingObjects.get(1) instanceof NativeAd) {
-                                    AdConfig.pendingObjects.remove(1);
+                                if (AdConfig.categories.get(1) instanceof NativeAd) {
+                                    AdConfig.categories.remove(1);
                                 }
                             }
-                            AdConfig.pendingObjects.add(1, AdConfig.nativeAd);
-                            AdConfig.pendingObjects.add(8, AdConfig.nativeAd);
+                            AdConfig.categories.add(1, AdConfig.nativeAd);
+                            AdConfig.categories.add(8, AdConfig.nativeAd);
                             itemAdapter.notifyDataSetChanged();
                         }
                     })
@@ -203,9 +203,9 @@ public class CategoriesActivity extends AppCompatActivity {
         bannerAdView.loadAd(adRequest);
     }
     public void setupCategoryAdapter() {
-        itemAdapter = new CategoriesAdapter(activity, AdConfig.pendingObjects);
+        itemAdapter = new CategoriesAdapter(activity, AdConfig.categories);
         // Category order is randomized each time the adapter is set up.
-        Collections.shuffle(AdConfig.pendingObjects);
+        Collections.shuffle(AdConfig.categories);
         topRecycler.setAdapter(itemAdapter);
     }
 }

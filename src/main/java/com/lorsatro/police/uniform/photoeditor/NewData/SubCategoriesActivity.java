@@ -143,7 +143,7 @@ public class SubCategoriesActivity extends AppCompatActivity {
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 AdRequest adRequest1 = new AdRequest.Builder().build();
 
-                InterstitialAd.load(this, AdConfig.nativeAdUnitId, adRequest1, new ExitAdLoadCallback() {
+                InterstitialAd.load(this, AdConfig.interstitialAdUnitId, adRequest1, new ExitAdLoadCallback() {
                     @Override
                     public void onAdLoaded(InterstitialAd interstitialAd) {
 
@@ -195,7 +195,7 @@ public class SubCategoriesActivity extends AppCompatActivity {
         this.extras = extras2;
         extras2.getString("id");
         animLayout.setVisibility(View.VISIBLE);
-        loadingIndicator.b();
+        loadingIndicator.show();
 
         this.recyclerView = findViewById(R.id.recycler_top6);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
@@ -229,7 +229,7 @@ public class SubCategoriesActivity extends AppCompatActivity {
 
         if (AdConfig.nativeAdBackup == null) {
 
-            AdLoader.Builder adLoader = new AdLoader.Builder(this, AdConfig.splashAdUnitId)
+            AdLoader.Builder adLoader = new AdLoader.Builder(this, AdConfig.nativeAdUnitId)
                     .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                         @Override
                         public void onNativeAdLoaded(NativeAd nativeAd) {

@@ -221,7 +221,7 @@ public class CollageGalleryActivity extends AppCompatActivity {
 
         if (AdConfig.nativeAdBackup == null) {
 
-            AdLoader adLoader = new AdLoader.Builder(CollageGalleryActivity.this, AdConfig.splashAdUnitId).forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
+            AdLoader adLoader = new AdLoader.Builder(CollageGalleryActivity.this, AdConfig.nativeAdUnitId).forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                 @Override
                 public void onNativeAdLoaded(NativeAd nativeAd) {
                     // Show the ad.

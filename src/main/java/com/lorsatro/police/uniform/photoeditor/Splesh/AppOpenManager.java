@@ -58,7 +58,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             }
         };
         AdRequest build = new AdRequest.Builder().build();
-        AppOpenAd.load(this.application, AdConfig.rewardedAdUnitId, build, 1, this.loadCallback);
+        AppOpenAd.load(this.application, AdConfig.appOpenAdUnitId, build, 1, this.loadCallback);
     }
 
     @Override

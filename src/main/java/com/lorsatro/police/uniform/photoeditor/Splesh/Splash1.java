@@ -22,6 +22,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.firebase.database.FirebaseDatabase;
 import com.lorsatro.police.uniform.photoeditor.Act.FirstActivity;
 import com.lorsatro.police.uniform.photoeditor.R;
 
@@ -139,7 +140,7 @@ public class Splash1 extends Activity {
         // Stays true during the splash. It is reset when the ad is dismissed, when loading fails,
         // or when the timer ends with no ad.
         AppOpenManager.isShowingAd = true;
-        c.f.c.o.f_2.a().b().b("Police Photo Suit").b("0").a(new RemoteConfigListener(Splash1.this));
+        FirebaseDatabase.getInstance().getReference().child("Police Photo Suit").child("0").addListenerForSingleValueEvent(new RemoteConfigListener(Splash1.this));
 
 
 
@@ -151,7 +152,7 @@ public class Splash1 extends Activity {
 
             AdRequest request = new AdRequest.Builder().build();
             AppOpenAd.load(
-                    this, AdConfig.nativeAdUnitId2, request,
+                    this, AdConfig.appOpenAdUnitId, request,
                     AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT,
                     appOpenLoadCallback);
             return;

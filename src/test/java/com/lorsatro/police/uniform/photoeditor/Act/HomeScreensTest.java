@@ -75,7 +75,7 @@ public class HomeScreensTest {
         AdConfig.serverUrl = base + "/api";
         AdConfig.catalogUrl = base + "/catalog";
         AdConfig.storeUrl = base + "/store?id=";
-        AdConfig.pendingObjects.clear();
+        AdConfig.categories.clear();
         AdConfig.items.clear();
         AdConfig.adShow = false;
         AdConfig.adIntervalSeconds = 0;
@@ -110,8 +110,8 @@ public class HomeScreensTest {
     public void onlineHomeChecksStoreVersionPrefetchesCategoriesAndShowsNativeAd() throws Exception {
         AppServer.version = "1.1";
         FirstActivity home = home();
-        waitFor(() -> AdConfig.pendingObjects.size() == 10 && home.adContainer.getChildCount() == 1);
-        assertEquals("City Police", ((CategoryItem) AdConfig.pendingObjects.get(0)).name);
+        waitFor(() -> AdConfig.categories.size() == 10 && home.adContainer.getChildCount() == 1);
+        assertEquals("City Police", ((CategoryItem) AdConfig.categories.get(0)).name);
         assertTrue(home.adContainer.getChildAt(0) instanceof NativeAdView);
         Dialog update = ShadowDialog.getLatestDialog();
         assertTrue(update.isShowing());

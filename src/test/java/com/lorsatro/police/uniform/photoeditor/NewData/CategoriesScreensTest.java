@@ -62,7 +62,7 @@ public class CategoriesScreensTest {
     public void setUp() throws Exception {
         base = AppServer.start(0);
         AdConfig.serverUrl = base + "/api";
-        AdConfig.pendingObjects.clear();
+        AdConfig.categories.clear();
         AdConfig.nativeAd = null;
         AdConfig.nativeAdBackup = null;
         AdConfig.adShow = false;
@@ -77,42 +77,42 @@ public class CategoriesScreensTest {
     public void categoriesKeepAdSlotsOneAndEightAndBackClearsTheList() throws Exception {
         MobileAds.fill = false;
         CategoriesActivity noAd = startCategories();
-        assertEquals(12, AdConfig.pendingObjects.size());
-        assertEquals(0, AdConfig.pendingObjects.get(1));
-        assertEquals(0, AdConfig.pendingObjects.get(8));
+        assertEquals(12, AdConfig.categories.size());
+        assertEquals(0, AdConfig.categories.get(1));
+        assertEquals(0, AdConfig.categories.get(8));
         assertNotNull(row(noAd.topRecycler, 8).findViewById(R.id.shimmer_view_container));
         TextView name = row(noAd.topRecycler, 0).findViewById(R.id.txt_categories);
-        assertEquals(((CategoryItem) AdConfig.pendingObjects.get(0)).name, name.getText().toString());
+        assertEquals(((CategoryItem) AdConfig.categories.get(0)).name, name.getText().toString());
         assertSame(noAd.bannerAdView, noAd.bottomLayout.getChildAt(0));
         noAd.onBackPressed();
         assertTrue(noAd.isFinishing());
-        assertTrue(AdConfig.pendingObjects.isEmpty());
+        assertTrue(AdConfig.categories.isEmpty());
 
         MobileAds.fill = true;
         CategoriesActivity activity = startCategories();
-        waitFor(() -> AdConfig.pendingObjects.get(1) instanceof NativeAd);
-        assertEquals(12, AdConfig.pendingObjects.size());
-        assertTrue(AdConfig.pendingObjects.get(8) instanceof NativeAd);
-        assertFalse(AdConfig.pendingObjects.contains(0));
+        waitFor(() -> AdConfig.categories.get(1) instanceof NativeAd);
+        assertEquals(12, AdConfig.categories.size());
+        assertTrue(AdConfig.categories.get(8) instanceof NativeAd);
+        assertFalse(AdConfig.categories.contains(0));
         View ad = row(activity.topRecycler, 1);
         assertTrue(ad instanceof NativeAdView);
         assertEquals(AdConfig.nativeAd.getHeadline(), ((TextView) ad.findViewById(R.id.ad_headline)).getText().toString());
         activity.refreshNativeAd();                                  // the old ads make way, none stack
-        assertEquals(12, AdConfig.pendingObjects.size());
-        assertTrue(AdConfig.pendingObjects.get(8) instanceof NativeAd);
+        assertEquals(12, AdConfig.categories.size());
+        assertTrue(AdConfig.categories.get(8) instanceof NativeAd);
     }
 
     @Test
     public void homeStartedAgainListsEachCategoryOnce() throws Exception {
         AdConfig.storeUrl = base + "/store?id=";
         Robolectric.buildActivity(FirstActivity.class).setup();
-        waitFor(() -> AdConfig.pendingObjects.size() == 10);
-        Object kept = AdConfig.pendingObjects.get(0);
+        waitFor(() -> AdConfig.categories.size() == 10);
+        Object kept = AdConfig.categories.get(0);
         Robolectric.buildActivity(FirstActivity.class).setup();      // home again, the list still filled
-        waitFor(() -> AdConfig.pendingObjects.get(0) != kept);
+        waitFor(() -> AdConfig.categories.get(0) != kept);
         startCategories();
         Set<String> names = new HashSet<>();
-        for (Object item : AdConfig.pendingObjects) {
+        for (Object item : AdConfig.categories) {
             if (item instanceof CategoryItem) assertTrue(names.add(((CategoryItem) item).name));
         }
         assertEquals(10, names.size());
@@ -234,7 +234,7 @@ public class CategoriesScreensTest {
 
     private CategoriesActivity startCategories() throws InterruptedException {
         CategoriesActivity activity = Robolectric.buildActivity(CategoriesActivity.class).setup().get();
-        waitFor(() -> AdConfig.pendingObjects.size() == 12 && !(AdConfig.pendingObjects.get(1) instanceof CategoryItem));
+        waitFor(() -> AdConfig.categories.size() == 12 && !(AdConfig.categories.get(1) instanceof CategoryItem));
         return activity;
     }
 
@@ -261,7 +261,7 @@ public class CategoriesScreensTest {
     /** Taps the category row at a position and gives its id. */
     private String tapCategory(CategoriesActivity activity, int position) {
         row(activity.topRecycler, position).findViewById(R.id.card).performClick();
-        return ((CategoryItem) AdConfig.pendingObjects.get(position)).itemId;
+        return ((CategoryItem) AdConfig.categories.get(position)).itemId;
     }
 
     private void assertOpened(CategoriesActivity activity, String id) throws InterruptedException {

@@ -34,6 +34,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.firebase.database.FirebaseDatabase;
 import com.lorsatro.police.uniform.photoeditor.Act.FirstActivity;
 import com.lorsatro.police.uniform.photoeditor.R;
 import com.nabinbhandari.android.permissions.PermissionsActivity;
@@ -56,14 +57,14 @@ import org.robolectric.shadows.ShadowDialog;
 public class StartUpTest {
     static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
     final Application app = RuntimeEnvironment.getApplication();
-    final String database = c.f.c.o.f_2.file;
+    final String database = FirebaseDatabase.file;
     Splash1 splash;
 
     @After
     public void restore() {
         MobileAds.fill = true;
         AppOpenManager.isShowingAd = false;
-        c.f.c.o.f_2.file = database;
+        FirebaseDatabase.file = database;
     }
 
     /** Launches the splash and runs the main looper as on a device until it opens the next screen. */
@@ -159,7 +160,7 @@ public class StartUpTest {
             File file = File.createTempFile("database", ".json");
             Files.write(file.toPath(), ("{\"Police Photo Suit\": {\"0\": " + node + "}}").getBytes(StandardCharsets.UTF_8));
             file.deleteOnExit();
-            c.f.c.o.f_2.file = file.getPath();
+            FirebaseDatabase.file = file.getPath();
             Robolectric.buildActivity(Splash1.class).setup();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(45, AdConfig.adIntervalSeconds);

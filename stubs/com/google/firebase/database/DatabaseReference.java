@@ -1,6 +1,6 @@
-// Stand-in for Firebase Realtime Database's DatabaseReference (shrunk name d_2): a path into the tree of
-// f_2.file; a single-value read answers on the main looper.
-package c.f.c.o;
+// Stand-in for Firebase Realtime Database's DatabaseReference: a path into the tree of
+// FirebaseDatabase.file; a single-value read answers on the main looper.
+package com.google.firebase.database;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -17,26 +17,24 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-public class d_2 {
+public class DatabaseReference {
     private final List<String> path;
 
-    d_2(List<String> path) {
+    DatabaseReference(List<String> path) {
         this.path = path;
     }
 
-    /** child(key) */
-    public d_2 b(String key) {
+    public DatabaseReference child(String key) {
         List<String> child = new ArrayList<>(path);
         child.add(key);
-        return new d_2(child);
+        return new DatabaseReference(child);
     }
 
-    /** addListenerForSingleValueEvent(listener) */
-    public void a(j listener) {
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
         Object value;
         String error = null;
         try {
-            Object node = new JSONObject(new String(Files.readAllBytes(Paths.get(f_2.file)), StandardCharsets.UTF_8));
+            Object node = new JSONObject(new String(Files.readAllBytes(Paths.get(FirebaseDatabase.file)), StandardCharsets.UTF_8));
             for (String key : path) {
                 node = node instanceof JSONObject ? ((JSONObject) node).opt(key) : null;
             }
@@ -46,15 +44,15 @@ public class d_2 {
             value = toValue(node);
         } catch (Exception e) {
             value = null;
-            error = "Cannot read " + f_2.file + ": " + e;
+            error = "Cannot read " + FirebaseDatabase.file + ": " + e;
         }
         final Object answer = value;
         final String message = error;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (message != null) {
-                listener.a(new c_2(message));
+                listener.onCancelled(new DatabaseError(message));
             } else {
-                listener.b(new b_2(answer));
+                listener.onDataChange(new DataSnapshot(answer));
             }
         });
     }

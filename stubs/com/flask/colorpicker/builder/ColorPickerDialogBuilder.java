@@ -1,10 +1,11 @@
 /*
- * Stand-in for the colour picker library's dialog (not served by any registry): a plain dialog with
- * a row of colour swatches. A tap on a swatch selects it (reported to the e_2 listener); the
- * positive button hands the selected colour to the a_2 listener, the negative one to its own.
- * Each swatch's content description is its colour as #AARRGGBB.
+ * Stand-in for the colour picker library's dialog builder (not served by any registry): a plain
+ * dialog with a row of colour swatches. A tap on a swatch selects it (reported to the
+ * OnColorSelectedListener); the positive button hands the selected colour to the
+ * ColorPickerClickListener, the negative one to its own. Each swatch's content description is its
+ * colour as #AARRGGBB.
  */
-package c.e.a.g;
+package com.flask.colorpicker.builder;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -14,19 +15,18 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import c.e.a.e_2;
+import com.flask.colorpicker.OnColorSelectedListener;
 
-public class SwatchDialog {
+public class ColorPickerDialogBuilder {
     public static final Integer[] COLORS = {Color.WHITE, Color.BLACK, Color.RED, 0xFFFF9800, Color.YELLOW,
             Color.GREEN, Color.CYAN, Color.BLUE, 0xFF9C27B0, Color.GRAY};
 
     private final AlertDialog.Builder builder;
     private final LinearLayout row;
     private int selected;
-    private e_2 selectedListener;
+    private OnColorSelectedListener selectedListener;
 
-    public SwatchDialog(Context context, String title, int initialColor) {
-        selected = initialColor;
+    private ColorPickerDialogBuilder(Context context) {
         row = new LinearLayout(context);
         int size = (int) (28 * context.getResources().getDisplayMetrics().density);
         for (Integer color : COLORS) {
@@ -37,8 +37,21 @@ public class SwatchDialog {
             row.addView(swatch, params);
             swatch.setOnClickListener(v -> select(color));
         }
-        select(initialColor);
-        builder = new AlertDialog.Builder(context).setTitle(title).setView(row);
+        builder = new AlertDialog.Builder(context).setView(row);
+    }
+
+    public static ColorPickerDialogBuilder with(Context context) {
+        return new ColorPickerDialogBuilder(context);
+    }
+
+    public ColorPickerDialogBuilder setTitle(String title) {
+        builder.setTitle(title);
+        return this;
+    }
+
+    public ColorPickerDialogBuilder initialColor(int color) {
+        select(color);
+        return this;
     }
 
     private void select(int color) {
@@ -52,26 +65,26 @@ public class SwatchDialog {
             row.getChildAt(i).setBackground(shape);
         }
         if (selectedListener != null) {
-            selectedListener.a(color);
+            selectedListener.onColorSelected(color);
         }
     }
 
-    public SwatchDialog setOnColorSelectedListener(e_2 listener) {
+    public ColorPickerDialogBuilder setOnColorSelectedListener(OnColorSelectedListener listener) {
         selectedListener = listener;
         return this;
     }
 
-    public SwatchDialog setPositiveButton(String text, a_2 listener) {
-        builder.setPositiveButton(text, (dialog, which) -> listener.a(dialog, selected, COLORS));
+    public ColorPickerDialogBuilder setPositiveButton(String text, ColorPickerClickListener listener) {
+        builder.setPositiveButton(text, (dialog, which) -> listener.onClick(dialog, selected, COLORS));
         return this;
     }
 
-    public SwatchDialog setNegativeButton(String text, DialogInterface.OnClickListener listener) {
+    public ColorPickerDialogBuilder setNegativeButton(String text, DialogInterface.OnClickListener listener) {
         builder.setNegativeButton(text, listener);
         return this;
     }
 
-    public AlertDialog show() {
-        return builder.show();
+    public AlertDialog build() {
+        return builder.create();
     }
 }
