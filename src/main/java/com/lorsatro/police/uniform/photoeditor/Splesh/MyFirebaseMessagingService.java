@@ -13,13 +13,10 @@ import android.media.RingtoneManager;
 import android.os.Build;
 import android.os.Bundle;
 
-import androidx.collection.ArrayMap;
 import androidx.core.app.NotificationCompat;
 
-import c.f.c.y.d0;
-import c.f.c.y.e0;
-
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.lorsatro.police.uniform.photoeditor.Act.FirstActivity;
 import com.lorsatro.police.uniform.photoeditor.R;
 
@@ -41,36 +38,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public int notificationId = 0;
 
     @Override
-    public void f(e0 remoteMessage) {
-        // builds the message's notification part on first access
-        if (remoteMessage.e == null && d0.l(remoteMessage.c)) {
-            remoteMessage.e = new e0.b_2(new d0(remoteMessage.c), null);
-        }
-        e0.b_2 remoteNotification = remoteMessage.e;
-        // collects the plain data entries, skipping the reserved keys
-        if (remoteMessage.d == null) {
-            Bundle extras = remoteMessage.c;
-            ArrayMap<String, String> dataMap = new ArrayMap<>();
-            for (String key : extras.keySet()) {
-                Object value = extras.get(key);
-                // Only String values are kept, and the map is cached in remoteMessage.d so later
-                // reads reuse it.
-                if (value instanceof String) {
-                    String stringValue = (String) value;
-                    if (!key.startsWith("google.") && !key.startsWith("gcm.") && !key.equals("from")
-                            && !key.equals("message_type") && !key.equals("collapse_key")) {
-                        dataMap.put(key, stringValue);
-                    }
-                }
-            }
-            remoteMessage.d = dataMap;
-        }
-        Map<String, String> data = remoteMessage.d;
-        remoteMessage.c.getString("from");
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        RemoteMessage.Notification remoteNotification = remoteMessage.getNotification();
+        Map<String, String> data = remoteMessage.getData();
 
         // A message with only a data part carries its title and text there.
-        String sender_name = remoteNotification == null ? data.get("title") : remoteNotification.a;
-        String text = remoteNotification == null ? data.get("body") : remoteNotification.b;
+        String sender_name = remoteNotification == null ? data.get("title") : remoteNotification.getTitle();
+        String text = remoteNotification == null ? data.get("body") : remoteNotification.getBody();
 
         // The value may be null. It is passed on as the "picture" extra either way, next to
         // "notificationname".
@@ -146,7 +120,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void h(String s) {
+    public void onNewToken(String s) {
         // Stores the given string under "fb" in the private "_" preferences. Each call overwrites
         // the last value, and apply() writes in the background.
         SharedPreferences.Editor editor = getSharedPreferences("_", MODE_PRIVATE).edit();
