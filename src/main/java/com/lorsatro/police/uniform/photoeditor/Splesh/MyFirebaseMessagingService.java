@@ -100,7 +100,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         final String NOTIFICATION_CHANNEL_ID = getString(R.string.notification_channel_id);
         // On API 26 and later the channel must exist before notify, and its id must match the one
-        // given at line 531.
+        // the builder was given.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, "FCM", NotificationManager.IMPORTANCE_DEFAULT);
             notificationChannel.setDescription("Firebase Cloud Messaging");
