@@ -36,6 +36,5 @@ public class BannerAdListener extends AdListener {
         super.onAdFailedToLoad(loadAdError);
         // On failure the reference is cleared and no reload is attempted.
         AdConfig.nativeAd = null;
-        String message = "onAdFailedToLoad: " + loadAdError;
     }
 }

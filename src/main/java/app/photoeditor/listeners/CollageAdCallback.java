@@ -6,7 +6,6 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import app.ads.AdConfig;
 import app.photoeditor.listeners.FirstCollageClickListener.CollageAdHolder;
-import com.lorsatro.police.uniform.photoeditor.Act.FirstActivity;
 import com.lorsatro.police.uniform.photoeditor.New_Gallery.CollageGalleryActivity;
 
 import java.util.concurrent.TimeUnit;
@@ -30,11 +29,10 @@ public class CollageAdCallback extends FullScreenContentCallback {
         long currentTimeInMillis = System.currentTimeMillis();
         // Whole epoch seconds cast to int, e.g. 1,700,000,000,123 ms becomes 1,700,000,000. The
         // cast wraps once seconds exceed Integer.MAX_VALUE.
-        int alarmStartTime = (int) TimeUnit.MILLISECONDS.toSeconds(currentTimeInMillis);
+        int lastAdSeconds = (int) TimeUnit.MILLISECONDS.toSeconds(currentTimeInMillis);
         // The same "mytime" key is written by every ad callback, so any dismissed ad restarts the
         // interval that the click listeners check.
-        holder.outer.activity.preferences.putInt("mytime", alarmStartTime);
-        int sizeItem = FirstActivity.DEFAULT_MODE;
+        holder.outer.activity.preferences.putInt("mytime", lastAdSeconds);
         // The gallery opens only after the ad is closed.
         holder.outer.activity.startActivity(new Intent(holder.outer.activity, CollageGalleryActivity.class));
     }

@@ -28,8 +28,8 @@ public class CreationAdCallback extends FullScreenContentCallback {
         long currentTimeInMillis = System.currentTimeMillis();
         // Epoch seconds as int, e.g. 1,700,000,000,500 ms gives 1,700,000,000. This is the start
         // point for the ad interval.
-        int alarmStartTime = (int) TimeUnit.MILLISECONDS.toSeconds(currentTimeInMillis);
-        holder.outer.activity.preferences.putInt("mytime", alarmStartTime);
+        int lastAdSeconds = (int) TimeUnit.MILLISECONDS.toSeconds(currentTimeInMillis);
+        holder.outer.activity.preferences.putInt("mytime", lastAdSeconds);
         // My_Creation_Activity opens only after the ad is closed. The current screen stays on the
         // back stack.
         holder.outer.activity.startActivity(new Intent(holder.outer.activity, My_Creation_Activity.class));

@@ -2,6 +2,7 @@ package app.photoeditor.listeners;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,8 +42,8 @@ public class CreationClickListener implements View.OnClickListener {
             if (AdConfig.adShow) {
                 long currentTimeInMillis = System.currentTimeMillis();
                 int seconds = (int) TimeUnit.MILLISECONDS.toSeconds(currentTimeInMillis);
-                int alarmStartTime = activity.preferences.getInt("mytime");
-                if (seconds - alarmStartTime < AdConfig.adIntervalSeconds) {
+                int lastAdSeconds = activity.preferences.getInt("mytime");
+                if (seconds - lastAdSeconds < AdConfig.adIntervalSeconds) {
                     activity.startActivity(new Intent(activity, My_Creation_Activity.class));
                     return;
                 }
@@ -53,7 +54,7 @@ public class CreationClickListener implements View.OnClickListener {
                 dialog.setCancelable(false);
                 dialog.show();
                 // A transparent window background leaves only the inflated layout visible.
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 AdRequest adRequest = new AdRequest.Builder().build();
                 // A new request and interstitial are made per click past the interval. The ad is
                 // shown at most once.
@@ -91,7 +92,7 @@ public class CreationClickListener implements View.OnClickListener {
                 activity.startActivity(new Intent(activity, My_Creation_Activity.class));
             }
         } else {
-            Toast.makeText(activity, "Please Connect The Internet", 0).show();
+            Toast.makeText(activity, "Please Connect The Internet", Toast.LENGTH_SHORT).show();
         }
     }
 

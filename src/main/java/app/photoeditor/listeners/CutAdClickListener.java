@@ -2,6 +2,7 @@ package app.photoeditor.listeners;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,8 +27,8 @@ public class CutAdClickListener implements View.OnClickListener {
     public final CutActivity activity;
     public final Dialog dialog;
 
-    public CutAdClickListener(CutActivity cutResultActivity, Dialog dialog) {
-        this.activity = cutResultActivity;
+    public CutAdClickListener(CutActivity activity, Dialog dialog) {
+        this.activity = activity;
         this.dialog = dialog;
     }
 
@@ -40,7 +41,7 @@ public class CutAdClickListener implements View.OnClickListener {
             if (AdConfig.adShow) {
                 // Seconds since the time CutAdDismissCallback stored under "mytime". For example,
                 // now 1000 and stored 940 gives 60.
-                int secondsSinceLastAd = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()) - this.activity.cutHelper.getInt("mytime");
+                int secondsSinceLastAd = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()) - this.activity.preferences.getInt("mytime");
                 if (secondsSinceLastAd >= AdConfig.adIntervalSeconds) {
 
                     Dialog adLoadingDialog = new Dialog(this.activity);
@@ -48,8 +49,8 @@ public class CutAdClickListener implements View.OnClickListener {
                     // Not cancelable, so the user cannot back out while the ad loads.
                     adLoadingDialog.setCancelable(false);
                     adLoadingDialog.show();
-                    // Color 0 is fully transparent, so only the inflated layout shows.
-                    adLoadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    // A transparent window background leaves only the inflated layout visible.
+                    adLoadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                     AdRequest adRequest = new AdRequest.Builder().build();
                     InterstitialAd.load(this.activity, AdConfig.interstitialAdUnitId, adRequest, new CutAdHolder(this) {

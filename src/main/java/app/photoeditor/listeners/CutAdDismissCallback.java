@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
-import com.lorsatro.police.uniform.photoeditor.Act.CutActivity;
 import com.lorsatro.police.uniform.photoeditor.NewData.CategoriesActivity;
 
 import app.ads.AdConfig;
@@ -16,7 +15,6 @@ public class CutAdDismissCallback extends FullScreenContentCallback {
     public final CutAdClickListener.CutAdHolder holder;
 
     public CutAdDismissCallback(CutAdClickListener.CutAdHolder holder) {
-        super();
         this.holder = holder;
     }
 
@@ -27,11 +25,10 @@ public class CutAdDismissCallback extends FullScreenContentCallback {
     public void onAdDismissedFullScreenContent() {
         AdConfig.isAdLoaded = false;
 
-        CutActivity cutResultActivity = holder.clickListener.activity;
         // Stored in seconds, the unit CutAdClickListener.onClick compares against
         // adIntervalSeconds.
         int currentSeconds = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-        cutResultActivity.cutHelper.putInt("mytime", currentSeconds);
+        holder.clickListener.activity.preferences.putInt("mytime", currentSeconds);
 
         holder.clickListener.activity.startActivity(new Intent(holder.clickListener.activity, CategoriesActivity.class));
 

@@ -8,8 +8,8 @@ import com.lorsatro.police.uniform.photoeditor.Act.CutActivity;
 public class DialogCancelListener implements View.OnClickListener {
     public final Dialog dialog;
 
-    public DialogCancelListener(CutActivity cutActivity, Dialog aLoadingDialog) {
-        this.dialog = aLoadingDialog;
+    public DialogCancelListener(CutActivity cutActivity, Dialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -24,7 +24,7 @@ public class DialogDismissListener implements View.OnClickListener {
         // The dialog stays open until connectivity returns. Each tap without it only shows a
         // toast.
         if (!AdConfig.isNetworkAvailable(context)) {
-            Toast.makeText(context, "Please Connect Internet Connection", 0).show();
+            Toast.makeText(context, "Please Connect Internet Connection", Toast.LENGTH_SHORT).show();
             return;
         }
         // Dismissed only after the network check passes.

@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
-import com.lorsatro.police.uniform.photoeditor.Act.EraseActivity;
 import com.lorsatro.police.uniform.photoeditor.Act.EraseActivity.EraseAdHolder;
 import com.lorsatro.police.uniform.photoeditor.Act.SuitActivity;
 
@@ -16,7 +15,6 @@ public class EraseAdDismissCallback extends FullScreenContentCallback {
     public final EraseAdHolder holder;
 
     public EraseAdDismissCallback(EraseAdHolder holder) {
-        super();
         this.holder = holder;
     }
 
@@ -27,9 +25,8 @@ public class EraseAdDismissCallback extends FullScreenContentCallback {
     public void onAdDismissedFullScreenContent() {
         AdConfig.isAdLoaded = false;
 
-        EraseActivity activity = holder.activity;
         int currentSeconds = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-        activity.preferences.putInt("mytime", currentSeconds);
+        holder.activity.preferences.putInt("mytime", currentSeconds);
 
         holder.activity.startActivity(new Intent(holder.activity, SuitActivity.class));
         // finish() removes EraseActivity, so Back from SuitActivity does not return to it.

@@ -1,6 +1,7 @@
 package app.photoeditor.listeners;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
@@ -9,8 +10,6 @@ import com.lorsatro.police.uniform.photoeditor.Act.EraseActivity;
 import com.lorsatro.police.uniform.photoeditor.R;
 
 import com.lorsatro.police.uniform.photoeditor.view.EraseView;
-
-import java.util.Objects;
 
 /**
  * Reads mainLayout's size, so it must run after layout. Before that the sizes are 0, and
@@ -28,16 +27,15 @@ public class EraseSetupTask implements Runnable {
         EraseActivity eraseActivity = this.activity;
         // CutActivity.croppedPreview must be set before this runs, or getWidth() throws.
         Bitmap finalCroppedPreviewBitmap = CutActivity.croppedPreview;
-        Objects.requireNonNull(eraseActivity);
         eraseActivity.eraseView = new EraseView(eraseActivity);
         eraseActivity.overlayView = new EraseView(eraseActivity);
         EraseView eraseView = eraseActivity.eraseView;
         int maxWidth = eraseActivity.mainLayout.getWidth();
         int maxHeight = eraseActivity.mainLayout.getHeight();
-        float targetWidth = (float) maxWidth;
-        float targetHeight = (float) maxHeight;
-        float bitmapWidth = (float) finalCroppedPreviewBitmap.getWidth();
-        float bitmapHeight = (float) finalCroppedPreviewBitmap.getHeight();
+        float targetWidth = maxWidth;
+        float targetHeight = maxHeight;
+        float bitmapWidth = finalCroppedPreviewBitmap.getWidth();
+        float bitmapHeight = finalCroppedPreviewBitmap.getHeight();
         float aspectRatio = bitmapWidth / bitmapHeight;
         // Fit the bitmap into the layout while keeping its aspect ratio
         if (bitmapWidth > targetWidth) {
@@ -78,7 +76,7 @@ public class EraseSetupTask implements Runnable {
         eraseActivity.offsetSeekBar.setProgress(500);
         eraseActivity.radiusSeekBar.setProgress(18);
         eraseActivity.thresholdSeekBar.setProgress(20);
-        RelativeLayout mainRelParent = (RelativeLayout) eraseActivity.findViewById(R.id.main_rel_parent);
+        RelativeLayout mainRelParent = eraseActivity.findViewById(R.id.main_rel_parent);
         // Pins main_rel_parent to its current size as explicit FrameLayout params.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(mainRelParent.getWidth(), mainRelParent.getHeight());
         eraseActivity.mainLayout.removeAllViews();
@@ -91,7 +89,7 @@ public class EraseSetupTask implements Runnable {
         eraseActivity.overlayView.setMODE(5);
         eraseActivity.overlayView.setActive(false);
         eraseActivity.eraseView.invalidate();
-        // 8 is View.GONE, so overlayView stays attached but takes no space.
-        eraseActivity.overlayView.setVisibility(8);
+        // GONE keeps overlayView attached but takes no space.
+        eraseActivity.overlayView.setVisibility(View.GONE);
     }
 }

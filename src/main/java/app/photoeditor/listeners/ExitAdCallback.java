@@ -28,8 +28,8 @@ public class ExitAdCallback extends FullScreenContentCallback {
         long currentTimeInMillis = System.currentTimeMillis();
         // Epoch seconds as int, e.g. 1,700,000,000,900 ms gives 1,700,000,000. This restarts the
         // shared ad interval.
-        int alarmStartTime = (int) TimeUnit.MILLISECONDS.toSeconds(currentTimeInMillis);
-        holder.outer.preferences.putInt("mytime", alarmStartTime);
+        int lastAdSeconds = (int) TimeUnit.MILLISECONDS.toSeconds(currentTimeInMillis);
+        holder.outer.preferences.putInt("mytime", lastAdSeconds);
         // The intent is built from the application context, but startActivity is called on
         // holder.outer.
         Intent intent = new Intent(holder.outer.getApplicationContext(), ExitActivity.class);

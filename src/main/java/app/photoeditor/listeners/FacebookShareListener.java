@@ -42,6 +42,6 @@ public class FacebookShareListener implements View.OnClickListener {
             }
             return;
         }
-        Toast.makeText(activity, "Facebook doesn't installed", 1).show();
+        Toast.makeText(activity, "Facebook doesn't installed", Toast.LENGTH_LONG).show();
     }
 }

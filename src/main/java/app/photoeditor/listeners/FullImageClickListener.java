@@ -25,8 +25,8 @@ public class FullImageClickListener implements View.OnClickListener {
         dialog.setContentView(R.layout.activity_full_screen_view);
         // A tap outside the content also closes the preview.
         dialog.setCanceledOnTouchOutside(true);
-        ImageView iv_close = (ImageView) dialog.findViewById(R.id.dialog_close);
-        ImageView iv_image = (ImageView) dialog.findViewById(R.id.iv_image);
+        ImageView iv_close = dialog.findViewById(R.id.dialog_close);
+        ImageView iv_image = dialog.findViewById(R.id.iv_image);
         // Reads the static bitmap at click time, so the preview shows whatever SaveActivity last
         // stored there.
         iv_image.setImageBitmap(SaveActivity.sharedBitmap);

@@ -2,6 +2,7 @@ package app.photoeditor.listeners;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,7 +48,7 @@ public class HomeClickListener implements View.OnClickListener {
                     // The dialog cannot be cancelled, so it blocks repeat taps while the ad loads.
                     dialog.setCancelable(false);
                     dialog.show();
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     AdRequest adRequest = new AdRequest.Builder().build();
                     // A new interstitial is requested each time the interval has elapsed.
                     InterstitialAd.load(activity, AdConfig.interstitialAdUnitId, adRequest, new InterstitialAdLoadCallback() {
@@ -96,7 +97,7 @@ public class HomeClickListener implements View.OnClickListener {
             return;
         }
         // Reached only when no network is available. Nothing is opened.
-        Toast.makeText(activity, "Please Connect The Internet", 0).show();
+        Toast.makeText(activity, "Please Connect The Internet", Toast.LENGTH_SHORT).show();
     }
 
     /**

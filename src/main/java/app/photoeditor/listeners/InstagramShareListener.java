@@ -26,15 +26,15 @@ public class InstagramShareListener implements View.OnClickListener {
     public void onClick(View view) {
         // If Instagram is not installed, only a short toast is shown.
         if (ShareActivity.isAppInstalled(activity, "com.instagram.android")) {
-            String str = ImageStore.imagePath;
+            String path = ImageStore.imagePath;
             // With no saved image path, the click does nothing and gives no message.
-            if (str != null) {
+            if (path != null) {
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("image/*");
                 intent.putExtra("android.intent.extra.TEXT", activity.getResources().getString(R.string.app_name) + " Created By : " + activity.getPackageName());
                 // The FileProvider authority is the package name. It must match the declared
                 // provider or getUriForFile throws IllegalArgumentException.
-                intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(activity, activity.getPackageName(), new File(str)));
+                intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(activity, activity.getPackageName(), new File(path)));
                 // Restricting the package sends the intent straight to Instagram with no chooser.
                 intent.setPackage("com.instagram.android");
                 activity.startActivity(intent);
@@ -42,6 +42,6 @@ public class InstagramShareListener implements View.OnClickListener {
             }
             return;
         }
-        Toast.makeText(activity, "Instagram doesn't installed", 0).show();
+        Toast.makeText(activity, "Instagram doesn't installed", Toast.LENGTH_SHORT).show();
     }
 }

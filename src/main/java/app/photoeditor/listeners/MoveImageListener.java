@@ -5,8 +5,6 @@ import android.view.View;
 
 import com.lorsatro.police.uniform.photoeditor.Act.SaveActivity;
 
-import java.util.Objects;
-
 public class MoveImageListener implements View.OnClickListener {
     public final SaveActivity activity;
 
@@ -16,21 +14,19 @@ public class MoveImageListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Closes every panel (8 is View.GONE) before asking for confirmation.
-        activity.overlayList.setVisibility(8);
-        activity.stickerLayout.setVisibility(8);
-        activity.backgroundLayout.setVisibility(8);
-        activity.scrollView.setVisibility(8);
-        activity.opacitySeekBar.setVisibility(8);
-        SaveActivity saveActivity = activity;
-        Objects.requireNonNull(saveActivity);
-        AlertDialog.Builder builder = new AlertDialog.Builder(saveActivity);
+        // Closes every panel before asking for confirmation.
+        activity.overlayList.setVisibility(View.GONE);
+        activity.stickerLayout.setVisibility(View.GONE);
+        activity.backgroundLayout.setVisibility(View.GONE);
+        activity.scrollView.setVisibility(View.GONE);
+        activity.opacitySeekBar.setVisibility(View.GONE);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(" Move image");
         // SaveConfirmListener handles "yes" and DialogCloseListener handles "No".
-        builder.setPositiveButton("yes", new SaveConfirmListener(saveActivity)).setNegativeButton("No", new DialogCloseListener(saveActivity));
+        builder.setPositiveButton("yes", new SaveConfirmListener(activity)).setNegativeButton("No", new DialogCloseListener(activity));
         AlertDialog createLoadingDialog = builder.create();
         // Kept on the activity as loadingDialog, replacing whatever that field held before.
-        saveActivity.loadingDialog = createLoadingDialog;
+        activity.loadingDialog = createLoadingDialog;
         createLoadingDialog.show();
     }
 }

@@ -15,13 +15,13 @@ public class OpenTextEditorListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // 8 is View.GONE. Every panel closes before TextActivity opens, and its result returns
+        // Every panel closes before TextActivity opens, and its result returns
         // under activityRequestCode.
-        activity.overlayList.setVisibility(8);
-        activity.stickerLayout.setVisibility(8);
-        activity.backgroundLayout.setVisibility(8);
-        activity.scrollView.setVisibility(8);
-        activity.opacitySeekBar.setVisibility(8);
+        activity.overlayList.setVisibility(View.GONE);
+        activity.stickerLayout.setVisibility(View.GONE);
+        activity.backgroundLayout.setVisibility(View.GONE);
+        activity.scrollView.setVisibility(View.GONE);
+        activity.opacitySeekBar.setVisibility(View.GONE);
         activity.startActivityForResult(new Intent(activity, TextActivity.class), activity.activityRequestCode);
     }
 }

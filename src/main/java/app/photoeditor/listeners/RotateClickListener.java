@@ -15,15 +15,13 @@ public class RotateClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         // Index 0 mirrors the suit and 1 the photo. Any other index only closes the dialog.
         if (i == 0) {
-            SuitActivity suitActivity = activity;
             // Each pick adds 180 degrees around Y: 180 shows the view mirrored, and 360 shows it
             // normal again.
-            suitActivity.flipRotation = suitActivity.suitView.getRotationY() + 180;
-            suitActivity.suitView.setRotationY(suitActivity.flipRotation);
+            activity.flipRotation = activity.suitView.getRotationY() + 180;
+            activity.suitView.setRotationY(activity.flipRotation);
         } else if (i == 1) {
-            SuitActivity suitActivity2 = activity;
-            suitActivity2.flipRotation = suitActivity2.photoView.getRotationY() + 180;
-            suitActivity2.photoView.setRotationY(suitActivity2.flipRotation);
+            activity.flipRotation = activity.photoView.getRotationY() + 180;
+            activity.photoView.setRotationY(activity.flipRotation);
         }
         activity.flipDialog.dismiss();
     }

@@ -28,8 +28,8 @@ public class ShareAdCallback extends FullScreenContentCallback {
         long currentTimeInMillis = System.currentTimeMillis();
         // Epoch seconds as int, e.g. 1,700,000,000,250 ms gives 1,700,000,000. The shared "mytime"
         // interval restarts here.
-        int alarmStartTime = (int) TimeUnit.MILLISECONDS.toSeconds(currentTimeInMillis);
-        holder.outer.timeStore.putInt("mytime", alarmStartTime);
+        int lastAdSeconds = (int) TimeUnit.MILLISECONDS.toSeconds(currentTimeInMillis);
+        holder.outer.timeStore.putInt("mytime", lastAdSeconds);
         // The share screen opens only after the ad is closed. holder.outer serves as both context
         // and launcher.
         holder.outer.startActivity(new Intent(holder.outer, ShareActivity.class));

@@ -13,11 +13,11 @@ public class ShowEraseControlsListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.overlayList.setVisibility(8);
-        activity.backgroundLayout.setVisibility(8);
-        // 0 is View.VISIBLE and 8 is View.GONE. Only scrollView and the opacity bar stay shown.
-        activity.scrollView.setVisibility(0);
-        activity.opacitySeekBar.setVisibility(0);
-        activity.stickerLayout.setVisibility(8);
+        activity.overlayList.setVisibility(View.GONE);
+        activity.backgroundLayout.setVisibility(View.GONE);
+        // Only scrollView and the opacity bar stay shown.
+        activity.scrollView.setVisibility(View.VISIBLE);
+        activity.opacitySeekBar.setVisibility(View.VISIBLE);
+        activity.stickerLayout.setVisibility(View.GONE);
     }
 }

@@ -13,11 +13,11 @@ public class ShowFilterBarListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Only overlayList becomes visible (0). Every other panel goes GONE (8).
-        activity.overlayList.setVisibility(0);
-        activity.backgroundLayout.setVisibility(8);
-        activity.scrollView.setVisibility(8);
-        activity.opacitySeekBar.setVisibility(8);
-        activity.stickerLayout.setVisibility(8);
+        // Only overlayList becomes visible. Every other panel goes GONE.
+        activity.overlayList.setVisibility(View.VISIBLE);
+        activity.backgroundLayout.setVisibility(View.GONE);
+        activity.scrollView.setVisibility(View.GONE);
+        activity.opacitySeekBar.setVisibility(View.GONE);
+        activity.stickerLayout.setVisibility(View.GONE);
     }
 }

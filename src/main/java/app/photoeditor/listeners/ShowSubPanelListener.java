@@ -13,11 +13,11 @@ public class ShowSubPanelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.overlayList.setVisibility(8);
-        // Only stickerLayout becomes visible (0). Every other panel goes GONE (8).
-        activity.stickerLayout.setVisibility(0);
-        activity.backgroundLayout.setVisibility(8);
-        activity.scrollView.setVisibility(8);
-        activity.opacitySeekBar.setVisibility(8);
+        activity.overlayList.setVisibility(View.GONE);
+        // Only stickerLayout becomes visible. Every other panel goes GONE.
+        activity.stickerLayout.setVisibility(View.VISIBLE);
+        activity.backgroundLayout.setVisibility(View.GONE);
+        activity.scrollView.setVisibility(View.GONE);
+        activity.opacitySeekBar.setVisibility(View.GONE);
     }
 }

@@ -13,11 +13,11 @@ public class ShowTextBarListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.overlayList.setVisibility(8);
-        // Only backgroundLayout becomes visible (0). Every other panel goes GONE (8).
-        activity.backgroundLayout.setVisibility(0);
-        activity.scrollView.setVisibility(8);
-        activity.opacitySeekBar.setVisibility(8);
-        activity.stickerLayout.setVisibility(8);
+        activity.overlayList.setVisibility(View.GONE);
+        // Only backgroundLayout becomes visible. Every other panel goes GONE.
+        activity.backgroundLayout.setVisibility(View.VISIBLE);
+        activity.scrollView.setVisibility(View.GONE);
+        activity.opacitySeekBar.setVisibility(View.GONE);
+        activity.stickerLayout.setVisibility(View.GONE);
     }
 }

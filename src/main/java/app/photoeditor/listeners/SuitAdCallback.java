@@ -12,15 +12,14 @@ import app.ads.AdConfig;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Runs when the interstitial closes. The erase screen opens only on dismissal, so an ad that fails
- * to show leaves the user on the current screen.
+ * Runs when the interstitial closes, or fails to show: either way the erase screen opens.
  */
 public class SuitAdCallback extends FullScreenContentCallback {
 
-    public final SuitActivity.EraseAdLoadCallback suit;
+    public final SuitActivity.EraseAdLoadCallback owner;
 
     public SuitAdCallback(SuitActivity.EraseAdLoadCallback eraseAdLoadCallback) {
-        suit = eraseAdLoadCallback;
+        owner = eraseAdLoadCallback;
     }
 
     @Override
@@ -28,8 +27,8 @@ public class SuitAdCallback extends FullScreenContentCallback {
         AdConfig.isAdLoaded = false;
         // Stored in whole seconds, e.g. 1,700,000,000,123 ms becomes 1,700,000,000.
         int seconds = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-        suit.activity.prefs.putInt("mytime", seconds);
-        suit.activity.startActivity(new Intent(suit.activity, EraseActivity.class));
+        owner.activity.prefs.putInt("mytime", seconds);
+        owner.activity.startActivity(new Intent(owner.activity, EraseActivity.class));
     }
 
     @Override

@@ -42,6 +42,6 @@ public class WhatsAppShareListener implements View.OnClickListener {
             }
             return;
         }
-        Toast.makeText(activity, "WhatsApp doesn't installed", 1).show();
+        Toast.makeText(activity, "WhatsApp doesn't installed", Toast.LENGTH_LONG).show();
     }
 }
