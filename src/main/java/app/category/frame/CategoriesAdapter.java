@@ -1,6 +1,5 @@
 package app.category.frame;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,7 +52,6 @@ public class CategoriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public CategoriesAdapter(androidx.appcompat.app.AppCompatActivity activity, List<Object> items) {
         this.activity = activity;
         this.items = items;
-        LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
@@ -140,7 +138,6 @@ public class CategoriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             case TYPE_LOADING:
 
-                Integer loadingItem = (Integer) items.get(position);
                 ((LoadingViewHolder) holder).shimmerContainer.setVisibility(View.VISIBLE);
                 break;
 
@@ -206,7 +203,6 @@ public class CategoriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             thumbView = viewItem.findViewById(R.id.img_thumb);
             nameView = viewItem.findViewById(R.id.txt_categories);
-            RelativeLayout relativeLayout = viewItem.findViewById(R.id.relative_layout);
             cardView = viewItem.findViewById(R.id.card);
 
 

@@ -26,7 +26,7 @@ public class CategoriesResponseListener implements Response.Listener<String> {
     @Override
     public void onResponse(String response) {
         try {
-            JSONArray dataArray = new JSONObject((String) response).getJSONArray("data");
+            JSONArray dataArray = new JSONObject(response).getJSONArray("data");
             for (int i = 0; i < dataArray.length(); i++) {
                 JSONObject obj = dataArray.getJSONObject(i);
                 CategoryItem item = new CategoryItem();

@@ -14,8 +14,5 @@ public class MediaScanCompletedListener implements MediaScannerConnection.OnScan
 
     @Override
     public void onScanCompleted(String path, Uri uri) {
-        StringBuilder stringBuilder2 = new StringBuilder();
-        stringBuilder2.append("-> uri=");
-        stringBuilder2.append(uri);
     }
 }

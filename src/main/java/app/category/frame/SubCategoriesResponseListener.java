@@ -25,8 +25,7 @@ public class SubCategoriesResponseListener implements Response.Listener<String> 
     public void onResponse(String response) {
 
         try {
-            String responseStr = (String) response;
-            JSONObject jsonObject = new JSONObject(responseStr);
+            JSONObject jsonObject = new JSONObject(response);
 
             JSONArray dataArray = jsonObject.getJSONArray("data");
 

@@ -53,17 +53,17 @@ public class SubCategoryItemClickListener implements View.OnClickListener {
         // Frames are looked up in the "Love Photo Frame" folder under the app's private files
         // directory.
         holder.folderPath = holder.activity.getFilesDir().getAbsolutePath() + "/Love Photo Frame/";
-        File f2 = new File(holder.folderPath, holder.fileName);
+        File frameFile = new File(holder.folderPath, holder.fileName);
 
         // The extra "/" makes a double slash, which File normalizes, so this names the same file
-        // as f2.
+        // as frameFile.
         SubCategoriesActivity.downloadedFile = new File(holder.folderPath + "/" + holder.fileName);
 
         System.out.println("f1==" + SubCategoriesActivity.downloadedFile);
 
 
         // If the frame file does not exist yet, the click does nothing further here.
-        if (f2.exists()) {
+        if (frameFile.exists()) {
 
 
             // Decoded before any ad or launch path runs, so the static bitmap is set whichever

@@ -51,19 +51,19 @@ public class SubCategoryLoadClickListener implements View.OnClickListener {
 
  owner.folderPath = owner.activity.getFilesDir().getAbsolutePath()+"/Love Photo Frame/";
 
-        File myDir = new File(owner.folderPath, owner.fileName);
+        File frameFile = new File(owner.folderPath, owner.fileName);
         SubCategoriesActivity.downloadedFile = new File(owner.folderPath+"/"+owner.fileName);
         System.out.println("f1=="+SubCategoriesActivity.downloadedFile);
 
         // If the file is not on disk yet, the click does nothing.
-        if (myDir.exists()) {
+        if (frameFile.exists()) {
 
             SubCategoriesActivity.decodedBitmap = BitmapFactory.decodeFile(SubCategoriesActivity.downloadedFile.getAbsolutePath());
             if (AdConfig.isNetworkAvailable(owner.activity)) {
                 if (AdConfig.adShow) {
                     // Epoch seconds truncated to int, to compare with the "mytime" stamp.
-                    int a = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-                    int difference = a - owner.activity.cacheHelper.getInt("mytime");
+                    int currentTime = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
+                    int difference = currentTime - owner.activity.cacheHelper.getInt("mytime");
                     // An ad is tried only after adIntervalSeconds have passed. E.g. interval 60,
                     // stamp 1000 and now 1075 give 75, so an ad loads.
                     if (difference >= AdConfig.adIntervalSeconds) {

@@ -22,14 +22,13 @@ public class SubCategoryShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Uri a=Uri.parse(owner.items.get(position).frameUrl);
+        Uri uri=Uri.parse(owner.items.get(position).frameUrl);
         // The clicked row is recorded on the adapter before the task starts.
         owner.position = position;
-        String url = owner.items.get(position).frameUrl;
 
          // When offline, no download starts.
          if (AdConfig.isNetworkAvailable(owner.context)) {
-            owner.new DownloadTask().execute((Object[]) new String[]{String.valueOf(a)});
+            owner.new DownloadTask().execute((Object[]) new String[]{String.valueOf(uri)});
         } else {
           Toast.makeText(owner.context, "Please Check your internet Connection", Toast.LENGTH_SHORT).show();
         }

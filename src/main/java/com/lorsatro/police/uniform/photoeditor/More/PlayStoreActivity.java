@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.Volley;
 
 import app.common.shared.base.core.data.AdItem;
@@ -61,7 +62,7 @@ public class PlayStoreActivity extends AppCompatActivity {
         // is reused as is, with no request.
         if (AdConfig.items.size() < 1) {
             AdConfig.items = new ArrayList<>();
-            Volley.newRequestQueue(this).add(new DataRequest(this, 1,
+            Volley.newRequestQueue(this).add(new DataRequest(this, Request.Method.POST,
                     AdConfig.catalogUrl, new DataResponseListener(this, this), new DataErrorListener(this)));
         } else {
             setupContent();
@@ -72,7 +73,7 @@ public class PlayStoreActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         // The ad is rebuilt on every resume, so a cached ad from another screen also appears here.
-        adContainer = (FrameLayout) findViewById(R.id.ads);
+        adContainer = findViewById(R.id.ads);
         showNativeAd(PlayStoreActivity.this, adContainer);
     }
 
@@ -173,7 +174,6 @@ public class PlayStoreActivity extends AppCompatActivity {
         }
         mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
         TextView headline = adView.findViewById(R.id.ad_headline);
-        TextView notification = adView.findViewById(R.id.ad_notification_view);
         TextView body = adView.findViewById(R.id.ad_body);
         Button cta = adView.findViewById(R.id.ad_call_to_action);
         adView.setHeadlineView(headline);

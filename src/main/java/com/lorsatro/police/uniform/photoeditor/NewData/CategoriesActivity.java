@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +18,7 @@ import app.category.frame.CategoriesResponseListener;
 import app.ads.AdConfig;
 import app.common.shared.base.core.data.AdItem;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
@@ -62,11 +62,8 @@ public class CategoriesActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_categories);
-        int val = getIntent().getIntExtra("pos", defaultPosition);
-        loadingIndicator = (AVLoadingIndicatorView) findViewById(R.id.avi);
-        loadingLayout = (LinearLayout) findViewById(R.id.lin_anim);
-        TextView tvLoading = (TextView) findViewById(R.id.loading);
-        loadingLayout.setVisibility(View.VISIBLE);
+        loadingIndicator = findViewById(R.id.avi);
+        loadingLayout = findViewById(R.id.lin_anim);
         loadingLayout.setVisibility(View.VISIBLE);
         loadingIndicator.show();
         activity = CategoriesActivity.this;
@@ -76,7 +73,7 @@ public class CategoriesActivity extends AppCompatActivity {
         // Only an empty list triggers a request. A kept list is shown at once and the loading
         // layout is hidden.
         if (AdConfig.categories.isEmpty()) {
-            Volley.newRequestQueue(this).add(new CategoriesRequest(this, 1,
+            Volley.newRequestQueue(this).add(new CategoriesRequest(this, Request.Method.POST,
                     AdConfig.serverUrl, new CategoriesResponseListener(this), new CategoriesErrorListener(this)));
         } else {
             setupCategoryAdapter();
@@ -86,21 +83,19 @@ public class CategoriesActivity extends AppCompatActivity {
         }
 
         bottomLayout = findViewById(R.id.relative_bottom);
-        getApplicationContext();
         setupBannerAd();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        RelativeLayout relativeLayout = bottomLayout;
 
         // A view can have only one parent, and addView throws IllegalStateException if the banner
         // is still attached from an earlier resume.
         if (bannerAdView.getParent() != null) {
             ((ViewGroup) bannerAdView.getParent()).removeView(bannerAdView);
         }
-        relativeLayout.addView(bannerAdView);
+        bottomLayout.addView(bannerAdView);
     }
 
     /**
@@ -186,7 +181,6 @@ public class CategoriesActivity extends AppCompatActivity {
                             super.onAdFailedToLoad(loadAdError);
                             // On failure the 0 placeholders stay in slots 1 and 8.
                             AdConfig.nativeAd = null;
-                            String msg2 = "onAdFailedToLoad: " + loadAdError;
                         }
                     })
                     .build().loadAd(new AdRequest.Builder().build());

@@ -26,7 +26,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.cardview.widget.CardView;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -45,6 +44,7 @@ import app.category.frame.SubCategoryLoadClickListener;
 import app.category.frame.SubCategoryShareClickListener;
 import app.category.frame.ThumbnailLoadRunnable;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
@@ -65,11 +65,8 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 public class SubCategoriesActivity extends AppCompatActivity {
     public RecyclerView recyclerView;
@@ -132,8 +129,6 @@ public class SubCategoriesActivity extends AppCompatActivity {
                 items.clear();
                 finish();
             } else {
-                TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-                cacheHelper.getInt("mytime");
                 Dialog dialog = new Dialog(SubCategoriesActivity.this);
                 dialog.setContentView(LayoutInflater.from(SubCategoriesActivity.this).inflate(R.layout.ad_load_dialog, null));
                 // The dialog cannot be cancelled, so the user waits for the load to finish. Both
@@ -191,9 +186,7 @@ public class SubCategoriesActivity extends AppCompatActivity {
         cacheHelper = new PrefsHelper(this);
         loadingIndicator = findViewById(R.id.avi);
         animLayout = findViewById(R.id.lin_anim);
-        Bundle extras2 = getIntent().getExtras();
-        this.extras = extras2;
-        extras2.getString("id");
+        this.extras = getIntent().getExtras();
         animLayout.setVisibility(View.VISIBLE);
         loadingIndicator.show();
 
@@ -204,7 +197,7 @@ public class SubCategoriesActivity extends AppCompatActivity {
         // With no network, no request is sent. The loading animation stays visible and the grid
         // stays empty.
         if (AdConfig.isNetworkAvailable(this)) {
-            Volley.newRequestQueue(this).add(new SubCategoriesRequest(this, 1, AdConfig.serverUrl, new SubCategoriesResponseListener(this), new SubCategoriesErrorListener(this)));
+            Volley.newRequestQueue(this).add(new SubCategoriesRequest(this, Request.Method.POST, AdConfig.serverUrl, new SubCategoriesResponseListener(this), new SubCategoriesErrorListener(this)));
         }
     }
 
@@ -307,7 +300,6 @@ public class SubCategoriesActivity extends AppCompatActivity {
 
         // Set other ad assets.
         TextView adHeadLineTv = adView.findViewById(R.id.ad_headline);
-        TextView adNotificationTv = adView.findViewById(R.id.ad_notification_view);
         TextView adDescriptionTv = adView.findViewById(R.id.ad_body);
         Button adActionTv = adView.findViewById(R.id.ad_call_to_action);
 
@@ -397,7 +389,7 @@ public class SubCategoriesActivity extends AppCompatActivity {
          */
         @Override
         public long getItemId(int position) {
-            return (long) position;
+            return position;
         }
 
         /**
@@ -421,13 +413,9 @@ public class SubCategoriesActivity extends AppCompatActivity {
 
                 this.thumbImage = (ImageView) view.findViewById(R.id.img_thumb);
                 this.doneImage = (ImageView) view.findViewById(R.id.download_done);
-                TextView textView = (TextView) view.findViewById(R.id.text_view_wallpaper_activity_download_progress);
-                CardView c2 = (CardView) view.findViewById(R.id.card);
-                RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.linear_layout_wallpapar_activity_download_progress);
                 this.doneLayout = (RelativeLayout) view.findViewById(R.id.rel_done);
                 this.downloadLayout = (RelativeLayout) view.findViewById(R.id.rel_download);
                 this.thumbLayout = (RelativeLayout) view.findViewById(R.id.rel_thumb);
-                ProgressWheel progressWheel = (ProgressWheel) view.findViewById(R.id.progress_wheel_wallpaper_activity_download_progress);
                 this.downloadDoneView = (ImageView) view.findViewById(R.id.linear_layout_wallpaper_activity_download);
             }
         }
@@ -457,7 +445,6 @@ public class SubCategoriesActivity extends AppCompatActivity {
             public void onPostExecute(Object obj) {
                 // The returned message is not inspected. The done state is shown after both
                 // success and failure.
-                String str = (String) obj;
                 this.downloadView.setVisibility(View.GONE);
                 this.doneView.setVisibility(View.VISIBLE);
                 this.progressLayout.setVisibility(View.GONE);
@@ -490,7 +477,6 @@ public class SubCategoriesActivity extends AppCompatActivity {
                 // The row at the adapter's position must be laid out. findViewByPosition returns
                 // null for positions that are not attached.
                 View view = layoutManager.findViewByPosition(position);
-                int pos = position;
                 try {
                     downloadView = view.findViewById(R.id.linear_layout_wallpaper_activity_download);
                     doneView = view.findViewById(R.id.download_done);
@@ -513,7 +499,6 @@ public class SubCategoriesActivity extends AppCompatActivity {
                     if (!strArr[0].equals(this.lastProgress)) {
                         this.lastProgress = strArr[0];
                         float parseFloat = Float.parseFloat(strArr[0]);
-                        String str = strArr[0];
                         // The wheel takes a fraction, so "45" becomes 0.45.
                         this.progressWheel.setProgress(parseFloat / 100.0f);
                         this.progressText.setText(strArr[0] + "%");
@@ -536,7 +521,6 @@ public class SubCategoriesActivity extends AppCompatActivity {
                     int contentLength = openConnection.getContentLength();
                     bufferedInputStream = new BufferedInputStream(openConnection.getInputStream(), 8192);
 
-                    new SimpleDateFormat("yyyy.MM.dd.HH.mm.ss").format(new Date());
                     // The same last-segment rule as in onBindViewHolder is used, so the saved file
                     // is found there later.
                     fileName = urls[0].substring(urls[0].lastIndexOf('/') + 1, urls[0].length());
@@ -558,7 +542,7 @@ public class SubCategoriesActivity extends AppCompatActivity {
                         if (read == -1) {
                             break;
                         }
-                        j += (long) read;
+                        j += read;
                         // 100 * j is computed in long to avoid int overflow on large files. For
                         // example, 4096 of 8192 bytes gives 50. An unknown length (-1) or a
                         // length of 0 publishes no percentage.
