@@ -73,7 +73,7 @@ public class CutActivity extends BaseActivity implements View.OnClickListener, C
     public String croppedPath, originalPath, trimmedPath, nomediaPath;
     public ProgressDialog progressDialog;
     public int completedSaves = 0;
-    public PrefsHelper cutHelper;
+    public PrefsHelper preferences;
     public RelativeLayout bottomLayout;
     public AdView adView;
     public Bitmap resultBitmap;
@@ -115,14 +115,12 @@ public class CutActivity extends BaseActivity implements View.OnClickListener, C
         String imageFilePath = CollageGalleryActivity.selectedImagePath;
         new LoadPhotoTask().execute(imageFilePath);
 
-        getIntent();
         cutView.setMode(true);
 
         tvTitle.setText(getString(R.string.label_screen_1_cut_message));
 
-        cutHelper = new PrefsHelper(this);
+        preferences = new PrefsHelper(this);
         bottomLayout = (RelativeLayout) findViewById(R.id.relative_bottom);
-        getApplicationContext();
         loadBannerAd();
 
 
@@ -220,12 +218,11 @@ public class CutActivity extends BaseActivity implements View.OnClickListener, C
 
         // onResume runs on every return to the foreground, and a View can have only one parent, so
         // it is detached before being re-added.
-        RelativeLayout rl = bottomLayout;
         if (adView.getParent() != null) {
             ((ViewGroup) adView.getParent()).removeView(adView);
         }
 
-        rl.addView(adView);
+        bottomLayout.addView(adView);
 
     }
 
@@ -320,16 +317,14 @@ public class CutActivity extends BaseActivity implements View.OnClickListener, C
 
         public void onPostExecute(Void voidR) {
             if (resultBitmap != null) {
-                String str = File.separator;
                 new File(CutActivity.advanceCutDir).mkdirs();
                 // One timestamp is shared by all three names so they pair up, e.g.
                 // 12345_cropped.png, 12345_original.png and 12345_trimmed.png.
                 long currentTimeMillis = System.currentTimeMillis();
-                CutActivity.this.croppedPath = CutActivity.advanceCutDir + str + currentTimeMillis + "_cropped.png";
-                CutActivity.this.originalPath = CutActivity.advanceCutDir + str + currentTimeMillis + "_original.png";
+                CutActivity.this.croppedPath = CutActivity.advanceCutDir + File.separator + currentTimeMillis + "_cropped.png";
+                CutActivity.this.originalPath = CutActivity.advanceCutDir + File.separator + currentTimeMillis + "_original.png";
                 new File(CutActivity.trimmedDir).mkdirs();
-                CutActivity.this.trimmedPath = CutActivity.trimmedDir + str + currentTimeMillis + "_trimmed.png";
-                CutActivity.this.nomediaPath = "";
+                CutActivity.this.trimmedPath = CutActivity.trimmedDir + File.separator + currentTimeMillis + "_trimmed.png";
                 CutActivity.this.nomediaPath = CutActivity.advanceCutDir;
                 new File(CutActivity.this.nomediaPath).mkdirs();
                 // A .nomedia file keeps media scanners from indexing the AdvanceCut folder; the

@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
@@ -64,20 +63,18 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
 
     @Override
     public void onClick(View view) {
-        TranslateAnimation animate = new TranslateAnimation(0.0f, 0.0f, 0.0f, 200.0f);
         // Slides the bottom layer up from 200 px below its resting place; the mode branches give
         // it 500 ms and setFillAfter so it stays in place when the animation ends.
         TranslateAnimation animate1 = new TranslateAnimation(0.0f, 0.0f, 200.0f, 0.0f);
         switch (view.getId()) {
             case R.id.iv_Auto:
                 hideSeekLayouts();
-                // Visibility 8 is View.GONE and 0 is View.VISIBLE; the overlay is shown only in
-                // restore mode.
-                overlayView.setVisibility(8);
+                // The overlay is shown only in restore mode.
+                overlayView.setVisibility(View.GONE);
                 // Seek bar progress is the view offset shifted by 300, so an offset of -300 is
                 // progress 0 and an offset of 0 is progress 300.
                 offsetSeekBar1.setProgress(eraseView.getOffset() + 300);
-                thresholdSeekLayout.setVisibility(0);
+                thresholdSeekLayout.setVisibility(View.VISIBLE);
                 animate1.setDuration(500);
                 animate1.setFillAfter(true);
                 bootmLayer.startAnimation(animate1);
@@ -92,18 +89,18 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
                 return;
             case R.id.iv_Back:
                 hideSeekLayouts();
-                overlayView.setVisibility(8);
+                overlayView.setVisibility(View.GONE);
                 finish();
                 return;
             case R.id.iv_Manual:
                 hideSeekLayouts();
-                overlayView.setVisibility(8);
+                overlayView.setVisibility(View.GONE);
                 offsetSeekBar.setProgress(eraseView.getOffset() + 300);
                 eraseView.enableTouch(true);
                 mainLayout.setOnTouchListener(null);
                 eraseView.setMODE(1);
                 eraseView.invalidate();
-                offsetSeekLayout.setVisibility(0);
+                offsetSeekLayout.setVisibility(View.VISIBLE);
                 animate1.setDuration(500);
                 animate1.setFillAfter(true);
                 bootmLayer.startAnimation(animate1);
@@ -118,9 +115,6 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
                         try {
                             runOnUiThread(new Runnable() {
                                 public void run() {
-                                    int step = eraseView.historyIndex;
-                                    eraseView.history.size();
-                                    eraseView.history.size();
                                     // Redo needs a later history entry; with 3 entries and index 1
                                     // it moves to index 2, and that last entry then disables redo.
                                     if (eraseView.historyIndex + 1 < eraseView.history.size()) {
@@ -153,9 +147,9 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
                 return;
             case R.id.iv_Restore:
                 hideSeekLayouts();
-                overlayView.setVisibility(0);
+                overlayView.setVisibility(View.VISIBLE);
                 offsetSeekBar.setProgress(eraseView.getOffset() + 300);
-                offsetSeekLayout.setVisibility(0);
+                offsetSeekLayout.setVisibility(View.VISIBLE);
                 animate1.setDuration(500);
                 animate1.setFillAfter(true);
                 bootmLayer.startAnimation(animate1);
@@ -175,13 +169,11 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
                                     // Undo rebuilds from the base bitmap, and this reset runs even
                                     // when there is nothing to undo.
                                     eraseView.setImageBitmap(eraseView.baseBitmap);
-                                    eraseView.history.size();
                                     // An index of -1 means no history step is applied; undoing
                                     // from index 0 leaves only the base image and disables undo.
                                     if (eraseView.historyIndex >= 0) {
                                         eraseView.historyIndex--;
                                         eraseView.redrawHistory();
-                                        eraseView.history.size();
                                         if (eraseView.historyIndex < 0) {
                                             EraseView.UndoRedoListener undoRedoListener = eraseView.undoRedoListener;
                                             if (undoRedoListener != null) {
@@ -205,7 +197,7 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
                 return;
             case R.id.iv_Zoom:
                 hideSeekLayouts();
-                overlayView.setVisibility(8);
+                overlayView.setVisibility(View.GONE);
                 // Zoom mode: the EraseView stops taking touches and the layout's
                 // ImageTouchListener handles gestures instead.
                 eraseView.enableTouch(false);
@@ -224,11 +216,9 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
                         // "mytime" value; with a stored value of 1000, a current value of 1100 and
                         // an interval of 60, the gap of 100 is at least 60, so an interstitial is
                         // loaded.
-                        int s = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-                        PrefsHelper prefsHelper = preferences;
-                        int prefs2 = s - prefsHelper.getInt("mytime");
-                        int adIntervalSeconds = AdConfig.adIntervalSeconds;
-                        if (prefs2 >= adIntervalSeconds) {
+                        int seconds = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
+                        int elapsed = seconds - preferences.getInt("mytime");
+                        if (elapsed >= AdConfig.adIntervalSeconds) {
                             final Dialog dialog = new Dialog(this);
                             // This non-cancellable dialog blocks the screen until the ad either
                             // loads or fails.
@@ -281,7 +271,7 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
                 } else {
                     // Without a network the screen stays open, though the bitmap has already been
                     // stored in CutActivity.croppedPreview.
-                    Toast.makeText(this, "Please Connect The Internet", 0).show();
+                    Toast.makeText(this, "Please Connect The Internet", Toast.LENGTH_SHORT).show();
                 }
 
                 return;
@@ -299,14 +289,14 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
         // The banner must be created here because onResume adds adView to relativeBottom
         // unconditionally.
         setupBannerAd();
-        ((ImageView) findViewById(R.id.iv_Back)).setOnClickListener(this);
-        ((ImageView) findViewById(R.id.iv_save)).setOnClickListener(this);
-        ((LinearLayout) findViewById(R.id.iv_Zoom)).setOnClickListener(this);
-        ((LinearLayout) findViewById(R.id.iv_Restore)).setOnClickListener(this);
-        ((LinearLayout) findViewById(R.id.iv_Auto)).setOnClickListener(this);
-        ((LinearLayout) findViewById(R.id.iv_Manual)).setOnClickListener(this);
-        ((ImageView) findViewById(R.id.iv_Redo)).setOnClickListener(this);
-        ((ImageView) findViewById(R.id.iv_Undo)).setOnClickListener(this);
+        findViewById(R.id.iv_Back).setOnClickListener(this);
+        findViewById(R.id.iv_save).setOnClickListener(this);
+        findViewById(R.id.iv_Zoom).setOnClickListener(this);
+        findViewById(R.id.iv_Restore).setOnClickListener(this);
+        findViewById(R.id.iv_Auto).setOnClickListener(this);
+        findViewById(R.id.iv_Manual).setOnClickListener(this);
+        findViewById(R.id.iv_Redo).setOnClickListener(this);
+        findViewById(R.id.iv_Undo).setOnClickListener(this);
 
 
         offsetSeekLayout = findViewById(R.id.lay_offset_seek);
@@ -322,7 +312,7 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
         offsetSeekBar1.setOnSeekBarChangeListener(offsetListener);
         offsetSeekBar.setOnSeekBarChangeListener(offsetListener);
 
-        mainLayout = (RelativeLayout) findViewById(R.id.main_rel);
+        mainLayout = findViewById(R.id.main_rel);
 
         // Posting defers this setup to the UI thread's queue, so it runs after onCreate returns
         // rather than inside it.
@@ -331,23 +321,18 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
         radiusSeekBar.setOnSeekBarChangeListener(new RadiusSeekBarListener(this));
 
         thresholdSeekBar.setOnSeekBarChangeListener(new ThresholdSeekBarListener(this));
-        ImageView restoreImg = findViewById(R.id.image_restore);
-        ImageView zoomImg = findViewById(R.id.image_zoom);
-        ImageView autoImg = findViewById(R.id.image_auto);
-        findViewById(R.id.image_manual);
-        bootmLayer = (FrameLayout) findViewById(R.id.bootmlayer);
+        bootmLayer = findViewById(R.id.bootmlayer);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        RelativeLayout adContainer = relativeBottom;
         // onResume can run many times; a view that still has a parent cannot be added again, so it
         // is detached first.
         if (adView.getParent() != null) {
             ((ViewGroup) adView.getParent()).removeView(adView);
         }
-        adContainer.addView(adView);
+        relativeBottom.addView(adView);
     }
 
     /** The interstitial's load callback as EraseAdDismissCallback sees it. */
@@ -368,8 +353,8 @@ public class EraseActivity extends AppCompatActivity implements View.OnClickList
     }
 
     public final void hideSeekLayouts() {
-        offsetSeekLayout.setVisibility(8);
-        thresholdSeekLayout.setVisibility(8);
+        offsetSeekLayout.setVisibility(View.GONE);
+        thresholdSeekLayout.setVisibility(View.GONE);
     }
 
     public final void setupBannerAd() {

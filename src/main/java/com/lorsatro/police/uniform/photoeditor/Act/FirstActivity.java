@@ -17,6 +17,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -27,6 +28,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -89,8 +91,7 @@ public class FirstActivity extends AppCompatActivity {
         public void onTick(long millisUntilFinished) {
             // The check reads nativeAdUnitId, the same id that loadNativeAd passes to AdLoader.
             if (!AdConfig.nativeAdUnitId.equals("")) {
-                FirstActivity activity = FirstActivity.this;
-                FirstActivity.loadNativeAd(activity, activity, adContainer);
+                FirstActivity.loadNativeAd(FirstActivity.this, FirstActivity.this, adContainer);
                 // Cancelling after the first load means one request per start; onResume and the
                 // connectivity receiver both start the timer again.
                 adTimer.cancel();
@@ -111,8 +112,8 @@ public class FirstActivity extends AppCompatActivity {
         public String storeVersion;
         public final FirstActivity outer = FirstActivity.this;
 
-        public VersionCheckTask(String str, Context context) {
-            currentVersion = str;
+        public VersionCheckTask(String currentVersion, Context context) {
+            this.currentVersion = currentVersion;
         }
 
         @Override
@@ -148,11 +149,10 @@ public class FirstActivity extends AppCompatActivity {
             // any other differing text.
             if (str != null && !currentVersion.equalsIgnoreCase(str)) {
                 Dialog dialog = new Dialog(FirstActivity.this, R.style.UserDialog);
-                // Feature 1 is Window.FEATURE_NO_TITLE.
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setCancelable(true);
                 dialog.setContentView(R.layout.update_layout1);
-                ((ImageView) dialog.findViewById(R.id.update)).setOnClickListener(new RateAppListener2(this, dialog));
+                dialog.findViewById(R.id.update).setOnClickListener(new RateAppListener2(this, dialog));
                 dialog.show();
             }
             super.onPostExecute(jSONObject);
@@ -163,13 +163,12 @@ public class FirstActivity extends AppCompatActivity {
         // The response's "data" array takes the place of what AdConfig.categories held, so a
         // repeated call lists each item once. A JSON error stops at the failing item, leaving the
         // earlier items in place.
-        Volley.newRequestQueue(this).add(new StringRequest(1, AdConfig.serverUrl, new Response.Listener<String>() {
+        Volley.newRequestQueue(this).add(new StringRequest(Request.Method.POST, AdConfig.serverUrl, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
-                String str = (String) response;
                 try {
-                    JSONArray jSONArray = new JSONObject(str).getJSONArray("data");
+                    JSONArray jSONArray = new JSONObject(response).getJSONArray("data");
                     AdConfig.categories.clear();
                     for (int i = 0; i < jSONArray.length(); i++) {
                         JSONObject jSONObject = jSONArray.getJSONObject(i);
@@ -316,7 +315,7 @@ public class FirstActivity extends AppCompatActivity {
             }
         } else {
             // Without a network, back shows only this toast and the screen stays open.
-            Toast.makeText(this, "Please Connect The Internet", 0).show();
+            Toast.makeText(this, "Please Connect The Internet", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -339,7 +338,7 @@ public class FirstActivity extends AppCompatActivity {
         } else {
             try {
                 noInternetDialog = new Dialog(this, R.style.UserDialog);
-                noInternetDialog.requestWindowFeature(1);
+                noInternetDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 noInternetDialog.setCancelable(false);
                 noInternetDialog.setContentView(R.layout.dialog_internet);
                 // The receiver is registered only while offline, so the online work in onReceive
@@ -354,13 +353,12 @@ public class FirstActivity extends AppCompatActivity {
                     } catch (Exception e2) {
                     }
                 }
-                ((ImageView) noInternetDialog.findViewById(R.id.img_views)).setOnClickListener(new DialogDismissListener(this,this));
+                noInternetDialog.findViewById(R.id.img_views).setOnClickListener(new DialogDismissListener(this,this));
                 if (!AdConfig.isNetworkAvailable(this)) {
                     noInternetDialog.show();
                 }
                 noInternetDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             } catch (Exception e3) {
-                e3.getMessage();
             }
         }
         menuButton = findViewById(R.id.men);
@@ -402,7 +400,6 @@ public class FirstActivity extends AppCompatActivity {
                     adTimer.start();
                 }
             } catch (Exception e) {
-                e.getMessage();
             }
         }
     }

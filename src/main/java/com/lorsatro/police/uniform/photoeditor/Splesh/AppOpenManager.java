@@ -16,8 +16,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
-import java.util.Date;
-
 /**
  * Tracks the current activity through lifecycle callbacks and reacts to ON_START events passed in
  * by its lifecycle adapter.
@@ -54,11 +52,10 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             public void onAdLoaded(AppOpenAd appOpenAd) {
                 super.onAdLoaded(appOpenAd);
                 AppOpenManager.this.appOpenAd = appOpenAd;
-                long time = new Date().getTime();
             }
         };
-        AdRequest build = new AdRequest.Builder().build();
-        AppOpenAd.load(this.application, AdConfig.appOpenAdUnitId, build, 1, this.loadCallback);
+        AdRequest request = new AdRequest.Builder().build();
+        AppOpenAd.load(this.application, AdConfig.appOpenAdUnitId, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, this.loadCallback);
     }
 
     @Override

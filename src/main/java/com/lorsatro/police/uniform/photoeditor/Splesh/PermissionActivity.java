@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -35,8 +36,8 @@ public class PermissionActivity extends AppCompatActivity {
 
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Every returning result runs the storage permission request again, whatever the request
         // or result code.
         PermissionsHelper.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, null, null, new PermissionCallback(this));
@@ -79,7 +80,7 @@ public class PermissionActivity extends AppCompatActivity {
         // after the opening quote. The click span runs to the end, including the closing quote,
         // while the color span stops at length-1 and leaves the closing quote out.
         spannableStringBuilder.setSpan(new PrivacyPolicySpan(this), spannableStringBuilder.length() - 15, spannableStringBuilder.length(), 0);
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorHower)), spannableStringBuilder.length() - 15, spannableStringBuilder.length() - 1, 33);
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorHower)), spannableStringBuilder.length() - 15, spannableStringBuilder.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // Without LinkMovementMethod the clickable span would not receive taps.
         privacyText.setMovementMethod(LinkMovementMethod.getInstance());

@@ -71,7 +71,6 @@ public class SettingActivity extends AppCompatActivity {
             // Looks up this app's own package. On NameNotFoundException the trace is only printed
             // and the version label keeps its layout text.
             PackageInfo pInfo = this.getPackageManager().getPackageInfo(this.getPackageName(), 0);
-            String versionName = pInfo.versionName;
             versionText.setText("Version - "+pInfo.versionName);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

@@ -164,7 +164,6 @@ public class Splash1 extends Activity {
                     new InterstitialAdLoadCallback() {
                         @Override
                         public void onAdFailedToLoad(LoadAdError loadAdError) {
-                            loadAdError.getMessage();
                             AppOpenManager.isShowingAd = false;
                             // Navigation happens right here, and the flag keeps onFinish from
                             // navigating a second time.
