@@ -23,7 +23,6 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
         }
         listener.adapter.paths.remove(listener.position);
         ArrayList<String> paths = listener.adapter.paths;
-        ArrayList<String> creationPaths = My_Creation_Activity.imagePaths;
         // An empty list shows the placeholder image and text on My_Creation_Activity.
         if (paths.isEmpty()) {
             My_Creation_Activity.emptyImage.setVisibility(View.VISIBLE);
@@ -31,7 +30,6 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
         }
         // Rebinding after the removal gives the remaining rows their new positions.
         listener.adapter.notifyDataSetChanged();
-        listener.adapter.paths.size();
     }
 
     public DeleteConfirmListener(GalleryDeleteListener galleryDeleteListener) {

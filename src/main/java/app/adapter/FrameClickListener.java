@@ -21,8 +21,7 @@ public class FrameClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The adapter's listener must be the SaveActivity itself, or this cast throws.
         SaveActivity saveActivity = (SaveActivity) adapter.listener;
-        int pos = position;
-        try (InputStream in = saveActivity.getAssets().open(saveActivity.framePaths.get(pos))) {
+        try (InputStream in = saveActivity.getAssets().open(saveActivity.framePaths.get(position))) {
             // Indexes framePaths, not the adapter's list, so both must hold the same order. An
             // undecodable asset yields null and clears the background.
             saveActivity.backgroundView.setImageBitmap(BitmapFactory.decodeStream(in));

@@ -5,7 +5,6 @@ import android.app.WallpaperManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.MediaScannerConnection;
-import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,11 +29,9 @@ public class GalleryAdapter extends BaseAdapter {
     public ArrayList<String> paths = new ArrayList<>();
     public String selectedPath;
 
-    public GalleryAdapter(Activity activity2, ArrayList<String> arrayList) {
-        activity = activity2;
+    public GalleryAdapter(Activity activity, ArrayList<String> arrayList) {
+        this.activity = activity;
         paths = arrayList;
-        LayoutInflater layoutInflater = (LayoutInflater) activity2.getSystemService("layout_inflater");
-        SparseBooleanArray sparseBooleanArray = new SparseBooleanArray(paths.size());
     }
 
     @Override
@@ -73,31 +70,26 @@ public class GalleryAdapter extends BaseAdapter {
         holder.shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                GalleryAdapter iduGalleryAdapterChild = GalleryAdapter.this;
-                iduGalleryAdapterChild.selectedPath = iduGalleryAdapterChild.paths.get(position);
-                GalleryAdapter iduGalleryAdapterChild2 = GalleryAdapter.this;
-                String str = iduGalleryAdapterChild2.selectedPath;
-                if (str != null) {
+                selectedPath = paths.get(position);
+                if (selectedPath != null) {
                     // The scan result goes to ShareScanListener, which receives this adapter and
                     // the activity.
-                    MediaScannerConnection.scanFile(iduGalleryAdapterChild2.activity, new String[]{str}, (String[]) null, new ShareScanListener(iduGalleryAdapterChild2, iduGalleryAdapterChild2.activity));
+                    MediaScannerConnection.scanFile(activity, new String[]{selectedPath}, null, new ShareScanListener(GalleryAdapter.this, activity));
                 }
             }
         });
         holder.setAsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                GalleryAdapter iduGalleryAdapterChild = GalleryAdapter.this;
-                iduGalleryAdapterChild.selectedPath = iduGalleryAdapterChild.paths.get(position);
-                GalleryAdapter galleryAdapter = GalleryAdapter.this;
-                if (galleryAdapter.selectedPath != null) {
-                    WallpaperManager instance = WallpaperManager.getInstance(GalleryAdapter.this.activity);
+                selectedPath = paths.get(position);
+                if (selectedPath != null) {
+                    WallpaperManager wallpaperManager = WallpaperManager.getInstance(activity);
                     // Decodes the whole file at its original size before handing it to
                     // WallpaperManager.
-                    Bitmap decodeFile = BitmapFactory.decodeFile(new File(GalleryAdapter.this.selectedPath).getAbsolutePath());
+                    Bitmap bitmap = BitmapFactory.decodeFile(new File(selectedPath).getAbsolutePath());
                     try {
-                        instance.setBitmap(decodeFile);
-                        Toast.makeText(galleryAdapter.activity, "Set Wallpaper SuccessFully", 0).show();
+                        wallpaperManager.setBitmap(bitmap);
+                        Toast.makeText(activity, "Set Wallpaper SuccessFully", Toast.LENGTH_SHORT).show();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

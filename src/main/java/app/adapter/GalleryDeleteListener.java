@@ -17,8 +17,8 @@ public class GalleryDeleteListener implements View.OnClickListener {
     public final int position;
 
 
-    public GalleryDeleteListener(GalleryAdapter iduGalleryAdapterChild, int i) {
-        adapter = iduGalleryAdapterChild;
+    public GalleryDeleteListener(GalleryAdapter galleryAdapter, int i) {
+        adapter = galleryAdapter;
         position = i;
     }
 

@@ -41,16 +41,16 @@ public class OverlayAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        OverlayHolder OverlayHolder = (OverlayHolder) viewHolder;
+        OverlayHolder overlayHolder = (OverlayHolder) viewHolder;
         try (InputStream in = activity.getAssets().open(String.valueOf(paths.get(i)))) {
             // Decoded on every bind. A failed open keeps whatever the recycled view showed before.
-            OverlayHolder.imageView.setImageBitmap(BitmapFactory.decodeStream(in));
+            overlayHolder.imageView.setImageBitmap(BitmapFactory.decodeStream(in));
         } catch (IOException e) {
             e.printStackTrace();
         }
         // The click target is the image, not the whole row. It is set on every bind because
         // holders move between positions.
-        OverlayHolder.imageView.setOnClickListener(new OverlayClickListener(this, i));
+        overlayHolder.imageView.setOnClickListener(new OverlayClickListener(this, i));
     }
 
     @Override

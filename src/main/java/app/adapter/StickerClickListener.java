@@ -25,10 +25,9 @@ public class StickerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         SaveActivity saveActivity = (SaveActivity) adapter.listener;
-        int pos = position;
         // Each tap adds a new sticker, and earlier stickers stay in the frame.
         saveActivity.pendingItemView = new StickerView(saveActivity, saveActivity.emptyCallback);
-        try (InputStream in = saveActivity.getAssets().open(String.valueOf(saveActivity.stickerNames.get(pos)))) {
+        try (InputStream in = saveActivity.getAssets().open(saveActivity.stickerNames.get(position))) {
             // Reads stickerNames, not the adapter's paths, so both must list the same assets in
             // the same order.
             saveActivity.pendingItemView.setImageBitmap(BitmapFactory.decodeStream(in));

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -82,7 +81,6 @@ public class CollageAdapter extends RecyclerView.Adapter {
       super(itemView);
       image = itemView.findViewById(R.id.img_custome);
       checkMark = itemView.findViewById(R.id.img_click);
-      CardView cardView = itemView.findViewById(R.id.card_view);
     }
   }
 

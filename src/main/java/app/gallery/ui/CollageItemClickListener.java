@@ -55,10 +55,10 @@ public class CollageItemClickListener implements View.OnClickListener {
         impl.activity.selectedBitmap = MediaStore.Images.Media.getBitmap(impl.activity.getContentResolver(), Uri.fromFile(new File(impl.activity.sharedPath)));
         if (AdConfig.isNetworkAvailable(impl.activity)) {
           if (AdConfig.adShow) {
-            int a = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
+            int now = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
             // Same throttle as the stamp set on ad dismissal. E.g. stamp 500, now 520 and interval
             // 30 give 20, so CutActivity opens directly.
-            int difference = a - impl.activity.helper.getInt("mytime");
+            int difference = now - impl.activity.helper.getInt("mytime");
             if (difference >= AdConfig.adIntervalSeconds) {
               // This dialog cannot be cancelled. InterstitialLoadCallback dismisses it.
               Dialog dialog = new Dialog(impl.activity);
@@ -87,7 +87,6 @@ public class CollageItemClickListener implements View.OnClickListener {
       }
     }
 
-    String path = owner.items.get(position).path;
     owner.notifyDataSetChanged();
 
   }

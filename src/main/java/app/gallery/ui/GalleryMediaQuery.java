@@ -42,9 +42,7 @@ public class GalleryMediaQuery {
             do {
 
                 GalleryImage galleryImage = new GalleryImage();
-                String name = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DISPLAY_NAME));
                 galleryImage.path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA));
-                String size = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.SIZE));
                 list.add(galleryImage);
             } while (cursor.moveToNext());
 
@@ -54,7 +52,6 @@ public class GalleryMediaQuery {
             ArrayList<GalleryImage> reSelectedFilesLocation = new ArrayList<>();
             for (int i = (list.size() - 1); i > -1; i--) {
                 reSelectedFilesLocation.add(list.get(i));
-                String location = list.get(i).path;
             }
             list = reSelectedFilesLocation;
 

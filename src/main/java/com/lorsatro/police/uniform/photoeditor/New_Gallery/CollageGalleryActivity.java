@@ -95,15 +95,10 @@ public class CollageGalleryActivity extends AppCompatActivity {
         } catch (Exception e) {
         }
         this.context = this;
-        int intExtra = getIntent().getIntExtra("type", 0);
-        int intExtra2 = getIntent().getIntExtra("piece_size", 0);
-        int intExtra3 = getIntent().getIntExtra("theme_id", 0);
         this.metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(this.metrics);
         this.screenHeight = this.metrics.heightPixels;
         this.screenWidth = this.metrics.widthPixels;
-        this.scaledHeight = 1100;
-        this.scaledWidth = 710;
         // The sizes are scaled from a 720x1280 reference by multiplying before the integer
         // division. A 1080x1920 screen gives scaledHeight 1920*1100/1280 = 1650 and scaledWidth
         // 710*1080/720 = 1065.
@@ -116,9 +111,7 @@ public class CollageGalleryActivity extends AppCompatActivity {
 
 
         getFilesDir().getAbsolutePath();
-        Context context = this.context;
         ArrayList<GalleryItem> folders;
-        ArrayList<String> albumName = GalleryMediaQuery.selectedPaths;
         ArrayList albumFile = new ArrayList();
 
         folders = new ArrayList();
@@ -177,11 +170,6 @@ public class CollageGalleryActivity extends AppCompatActivity {
             query.close();
 
 
-        }
-        for (int i = 0; i < folders.size(); i++) {
-            String label = folders.get(i).label;
-            String name = folders.get(i).name;
-            int selectedCount = folders.get(i).selectedCount;
         }
         // The field is set only after the scan, so the adapter gets the finished list.
         this.folders = folders;
