@@ -386,11 +386,10 @@ public class FirstActivity extends AppCompatActivity {
                 if (firstReceive) {
                     firstReceive = false;
                 }
-                // Network types 1 and 0 are TYPE_WIFI and TYPE_MOBILE; any exception in this
-                // method is caught and ignored.
+                // Any exception in this method is caught and ignored.
                 ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
-                NetworkInfo networkInfo = connectivityManager.getNetworkInfo(1);
-                NetworkInfo networkInfo2 = connectivityManager.getNetworkInfo(0);
+                NetworkInfo networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+                NetworkInfo networkInfo2 = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
                 // Every broadcast received while online repeats the remote config fetch, the item
                 // list fetch (which replaces the list), the dialog dismissal and the timer start.
                 if ((networkInfo.isAvailable() || networkInfo2.isAvailable()) && AdConfig.isNetworkAvailable(context)) {

@@ -174,7 +174,7 @@ public class CollageGalleryActivity extends AppCompatActivity {
         // The field is set only after the scan, so the adapter gets the finished list.
         this.folders = folders;
         this.folderListener = new FolderCallbackImpl(this);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         recyclerview_main.setLayoutManager(layoutManager);
         this.folderAdapter = new FolderAdapter(this.context, this.folders, this.folderListener);
         recyclerview_main.setAdapter(this.folderAdapter);

@@ -120,11 +120,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s) {
+    public void onNewToken(String token) {
         // Stores the given string under "fb" in the private "_" preferences. Each call overwrites
         // the last value, and apply() writes in the background.
         SharedPreferences.Editor editor = getSharedPreferences("_", MODE_PRIVATE).edit();
-        editor.putString("fb", s);
+        editor.putString("fb", token);
         editor.apply();
     }
 

@@ -3,6 +3,7 @@ package com.lorsatro.police.uniform.photoeditor.Splesh;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 
@@ -129,8 +130,8 @@ public class Splash1 extends Activity {
 
     public boolean hasPermission(String perm) {
 
-        // Any value other than -1 counts as granted.
-        return ContextCompat.checkSelfPermission(Splash1.this, perm) != -1;
+        // Any value other than PERMISSION_DENIED counts as granted.
+        return ContextCompat.checkSelfPermission(Splash1.this, perm) != PackageManager.PERMISSION_DENIED;
     }
 
     @Override
