@@ -78,7 +78,6 @@ import org.jsoup.select.Elements;
  * list, a native ad in the "ads" container, and an interstitial on back.
  */
 public class FirstActivity extends AppCompatActivity {
-    public static final int DEFAULT_MODE = 0;
     public ImageView menuButton,albumButton,settingButton,rateButton;
     public Dialog noInternetDialog;
     public FrameLayout adContainer;
